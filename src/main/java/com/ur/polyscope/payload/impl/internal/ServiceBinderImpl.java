@@ -85,6 +85,7 @@ public class ServiceBinderImpl implements ServicesBinder {
     @Override
     public void bind(Binder binder) {
         binder.bindClass(TextResource.class, TextResourceImpl.class);
+        binder.bindClass(com.ur.polyscope.payload.TextResource.class, com.ur.polyscope.payload.impl.TextResourceImpl.class);
         binder.bindClass(ViewComponent.class, PayloadDetailsView.class);
         binder.bindClass(ViewComponent.class, PayloadInertiaView.class);
 

@@ -8,7 +8,6 @@ import com.ur.urcap.api.domain.value.simple.Mass;
 import com.ur.urcap.api.domain.value.simple.Time;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -23,9 +22,9 @@ public class CustomParametersPayloadNodeConfigImpl extends PayloadNodeConfigImpl
     /**
      * Static join-point descriptors, one per getter, filled once in the static initialiser.
      */
-    private static JoinPoint$StaticPart ajc$tjp_0;
-    private static JoinPoint$StaticPart ajc$tjp_1;
-    private static JoinPoint$StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart ajc$tjp_2;
 
     static {
         ajc$preClinit();

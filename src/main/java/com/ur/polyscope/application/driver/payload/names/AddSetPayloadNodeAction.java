@@ -1,0 +1,5 @@
+package com.ur.polyscope.application.driver.payload.names;
+
+public class AddSetPayloadNodeAction {
+    public static final String ADD_SET_PAYLOAD_NODE = "addSetPayloadNode";
+}

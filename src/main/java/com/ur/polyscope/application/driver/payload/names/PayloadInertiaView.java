@@ -1,0 +1,5 @@
+package com.ur.polyscope.application.driver.payload.names;
+
+public class PayloadInertiaView {
+    public static final String USE_CUSTOM_INERTIA_NAME = "useCustomInertia";
+}

@@ -1,0 +1,102 @@
+// Stand-in for the host application's program editing service.
+package com.ur.polyscope.program.nodes;
+
+import com.ur.util.event.EventManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Holds the program being edited as a flat list of nodes with one selected node, and tells its
+ * listeners when the list or a node's text changes so a tree view can refresh.
+ */
+@Singleton
+public class EditProgramService {
+
+    public interface ProgramListener {
+        /** Nodes were inserted, or the program was cleared. */
+        void programChanged();
+
+        /** The text of a node in the program changed. */
+        void nodeChanged(AbstractProgramNode node);
+    }
+
+    private final List<AbstractProgramNode> nodes = new ArrayList<>();
+    private final List<ProgramListener> listeners = new CopyOnWriteArrayList<>();
+    private AbstractProgramNode selected;
+    private int nextId = 1;
+
+    @Inject
+    public EditProgramService(EventManager eventManager) {
+        AbstractProgramNode.TextListener textListener = this::nodeTextChanged;
+        eventManager.addStrongListener(AbstractProgramNode.TextListener.class, textListener);
+    }
+
+    public synchronized List<AbstractProgramNode> getNodes() {
+        return Collections.unmodifiableList(new ArrayList<>(nodes));
+    }
+
+    public synchronized AbstractProgramNode getSelected() {
+        return selected;
+    }
+
+    public synchronized void setSelected(AbstractProgramNode node) {
+        selected = node != null && nodes.contains(node) ? node : null;
+    }
+
+    /**
+     * Inserts the node after {@code after}, or at the end when {@code after} is null or not in
+     * the program; the inserted node gets an id and becomes the selection.
+     */
+    public void insertNodeAfter(AbstractProgramNode node, AbstractProgramNode after) {
+        synchronized (this) {
+            int index = after == null ? -1 : nodes.indexOf(after);
+            if (index < 0) {
+                nodes.add(node);
+            } else {
+                nodes.add(index + 1, node);
+            }
+            node.setId(nextId++);
+            selected = node;
+        }
+        for (ProgramListener listener : listeners) {
+            listener.programChanged();
+        }
+    }
+
+    /** Empties the program (a new program). */
+    public void clear() {
+        synchronized (this) {
+            nodes.clear();
+            selected = null;
+            nextId = 1;
+        }
+        for (ProgramListener listener : listeners) {
+            listener.programChanged();
+        }
+    }
+
+    public void addProgramListener(ProgramListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeProgramListener(ProgramListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void nodeTextChanged(AbstractProgramNode node) {
+        synchronized (this) {
+            if (!nodes.contains(node)) {
+                return;
+            }
+        }
+        for (ProgramListener listener : listeners) {
+            listener.nodeChanged(node);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host's URCap API: the API's exception for an illegal payload value.
+package com.ur.urcap.api.domain.payload;
+
+public class IllegalCenterOfGravityException extends IllegalArgumentException {
+
+    public IllegalCenterOfGravityException(String message) {
+        super(message);
+    }
+}

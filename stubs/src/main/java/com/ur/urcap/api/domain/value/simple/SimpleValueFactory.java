@@ -1,0 +1,12 @@
+// Stand-in for the host's plug-in API factory of simple values.
+package com.ur.urcap.api.domain.value.simple;
+
+public class SimpleValueFactory {
+
+    public Time createTime(double value, Time.Unit unit) {
+        com.ur.polyscope.valueobjects.Time.Unit internalUnit = unit == Time.Unit.MS
+                ? com.ur.polyscope.valueobjects.Time.Unit.MILLISECONDS
+                : com.ur.polyscope.valueobjects.Time.Unit.SECONDS;
+        return com.ur.polyscope.valueobjects.Time.from(value, internalUnit);
+    }
+}
