@@ -67,7 +67,9 @@ public class FormBuilder {
     }
 
     public FormBuilder label(String text, PanelConstraints... constraints) {
-        return component(new JLabel(text), constraints);
+        // Marked-up text (e.g. HTML.fontBold) is shown as HTML.
+        boolean markup = text != null && text.startsWith("<") && !text.startsWith("<html>");
+        return component(new JLabel(markup ? "<html>" + text + "</html>" : text), constraints);
     }
 
     public FormBuilder headerLabel(String text, PanelConstraints... constraints) {

@@ -1,10 +1,9 @@
 package com.ur.polyscope.payload.common;
 
 import com.ur.lang.naming.NamedEntity;
+import com.ur.lang.naming.NamingService;
 import com.ur.polyscope.installation.urcap.contributor.ContributorInfo;
-import com.ur.polyscope.payload.PayloadObserver;
 import com.ur.polyscope.payload.impl.urcapapi.PayloadContributorInfoImpl;
-import com.ur.util.event.EventNotificationService;
 
 import java.util.Objects;
 
@@ -49,17 +48,16 @@ public class InstallationPayloadComponent extends PayloadComponent implements Na
     }
 
     /**
-     * Renames the payload and tells the PayloadObserver listeners, so references to the old name
-     * follow.
+     * Renames the payload. A payload of the installation (registered with the naming service) is
+     * renamed through the naming service, so its NamingStrategy (InstallationPayloadNamingStrategy)
+     * makes the name valid and unique and tells the PayloadObserver listeners once; the strategy's
+     * own call back here, and any payload not registered, just takes the name.
      */
     @Override
     public void setName(String newName) {
-        final String oldName = this.name;
-        if (Objects.equals(oldName, newName)) {
-            return;
+        if (!NamingService.renameThroughService(this, newName)) {
+            this.name = newName;
         }
-        this.name = newName;
-        EventNotificationService.notify(PayloadObserver.class, observer -> observer.nameChanged(this, oldName, newName));
     }
 
     public ContributorInfo getContributorInfo() {

@@ -28,10 +28,23 @@ public class NamingService {
     private final Set<NamedEntity> renaming = Collections.synchronizedSet(
             Collections.newSetFromMap(new IdentityHashMap<NamedEntity, Boolean>()));
 
+    // The running host's service, which named entities' setters (woven in the host) rename through.
+    private static volatile NamingService current;
+
     @Inject
     public NamingService(Provider<Set<NamedEntitySource>> sources, Provider<Set<NamingStrategy>> strategies) {
         this.sources = sources;
         this.strategies = strategies;
+        current = this;
+    }
+
+    /**
+     * What a named entity's setter does in the host: setName on the running host's service. False
+     * when there is none or it did not rename the entity; the setter then sets the name itself.
+     */
+    public static boolean renameThroughService(NamedEntity entity, String nameCandidate) {
+        NamingService service = current;
+        return service != null && service.setName(entity, nameCandidate);
     }
 
     /**

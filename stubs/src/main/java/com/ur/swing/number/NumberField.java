@@ -77,6 +77,14 @@ public class NumberField extends JTextField implements InputView {
         updateUnitMargin();
     }
 
+    /**
+     * A number field keeps its preferred size in a form that is too narrow, rather than shrinking.
+     */
+    @Override
+    public java.awt.Dimension getMinimumSize() {
+        return isMinimumSizeSet() ? super.getMinimumSize() : getPreferredSize();
+    }
+
     public void setValue(Object modelValue) {
         String text = String.valueOf(converter.fromModel(modelValue));
         if (format != null) {

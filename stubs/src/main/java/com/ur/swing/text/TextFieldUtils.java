@@ -8,6 +8,12 @@ import javax.swing.JOptionPane;
 
 public final class TextFieldUtils {
 
+    /**
+     * Test hook: when set, asked instead of the dialogs with the prefilled text and the message
+     * for the previous answer (null at first); returns the answer, or null to cancel.
+     */
+    public static volatile java.util.function.BiFunction<String, String, String> answerHook;
+
     private TextFieldUtils() {
     }
 
@@ -19,9 +25,11 @@ public final class TextFieldUtils {
     public static void bindTextPicker(final JButton button, final TextHolder holder, final ValidationStrategy validator) {
         button.addActionListener(e -> {
             String text = holder.getText();
+            String message = null;
             while (true) {
-                String answer = (String) JOptionPane.showInputDialog(button, null, button.getToolTipText(),
-                        JOptionPane.PLAIN_MESSAGE, null, null, text);
+                java.util.function.BiFunction<String, String, String> hook = answerHook;
+                String answer = hook != null ? hook.apply(text, message) : (String) JOptionPane.showInputDialog(button, null,
+                        button.getToolTipText(), JOptionPane.PLAIN_MESSAGE, null, null, text);
                 if (answer == null) {
                     return;
                 }
@@ -29,8 +37,8 @@ public final class TextFieldUtils {
                     holder.setText(answer);
                     return;
                 }
-                String message = validator.getErrorMessage(answer);
-                if (message != null && !message.isEmpty()) {
+                message = validator.getErrorMessage(answer);
+                if (hook == null && message != null && !message.isEmpty()) {
                     JOptionPane.showMessageDialog(button, message, null, JOptionPane.ERROR_MESSAGE);
                 }
                 text = answer;

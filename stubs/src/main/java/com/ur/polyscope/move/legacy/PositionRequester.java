@@ -22,15 +22,21 @@ import javax.swing.JTextField;
 public class PositionRequester {
 
     private final StandInRobot robot;
+    /** Test hook: when true, the current position is accepted without the dialog. */
+    private boolean acceptCurrentPosition;
 
     @Inject
     public PositionRequester(StandInRobot robot) {
         this.robot = robot;
     }
 
+    public void setAcceptCurrentPosition(boolean acceptCurrentPosition) {
+        this.acceptCurrentPosition = acceptCurrentPosition;
+    }
+
     public void requestPosition(CardPanel cardPanel, MoveCallback callback) {
-        // Without a display the current position is accepted as it is.
-        if (!GraphicsEnvironment.isHeadless()) {
+        // Without a display (or with the test hook set) the current position is accepted as it is.
+        if (!GraphicsEnvironment.isHeadless() && !acceptCurrentPosition) {
             String jointsText = format(degrees(robot.getJoints()));
             String poseText = format(robot.getPose());
             JTextField jointsField = new JTextField(jointsText, 40);
