@@ -140,6 +140,11 @@ public class InstallationManager {
             for (UnderWayInstallation hook : extensions(UnderWayInstallation.class)) {
                 hook.installationUnderWay(installation);
             }
+            // Components start out new, so plug-ins reach them while the file is read; the ones
+            // the file holds replace them.
+            for (InstallationComponent component : extensions(InstallationComponent.class)) {
+                installation.setComponent(component);
+            }
             PersistReader reader = PersistReader.fromXml(Files.readString(file.toPath(), StandardCharsets.UTF_8));
             if (!ROOT_NODE.equals(reader.getNodeName())) {
                 throw new IOException("Not an installation file: root node is " + reader.getNodeName());
@@ -153,12 +158,6 @@ public class InstallationManager {
                     installation.setComponent(strategy.unmarshal(reader));
                 }
                 reader.moveToParentNode();
-            }
-            // Components the file does not hold start out new.
-            for (InstallationComponent component : extensions(InstallationComponent.class)) {
-                if (installation.getComponent(component.getClass()) == null) {
-                    installation.setComponent(component);
-                }
             }
             for (PostSetInstallation hook : extensions(PostSetInstallation.class)) {
                 hook.postLoad(installation);
