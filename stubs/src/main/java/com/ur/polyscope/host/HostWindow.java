@@ -58,6 +58,7 @@ public class HostWindow extends JFrame {
     private final Map<Class<? extends CardPanel>, CardPanel> nodeScreens = new HashMap<>();
     private final List<ResolveView> resolvers;
     private CardPanel shownNodeScreen;
+    private boolean refreshingNodes;
 
     public HostWindow(Injector injector) {
         super("Payload plug-in in the host stand-in");
@@ -136,7 +137,7 @@ public class HostWindow extends JFrame {
             }
         });
         tree.addListSelectionListener(e -> {
-            if (!e.getValueIsAdjusting() && tree.getSelectedValue() != program.getSelected()) {
+            if (!refreshingNodes && !e.getValueIsAdjusting() && tree.getSelectedValue() != program.getSelected()) {
                 program.setSelected(tree.getSelectedValue());
                 showNodeScreen(tree.getSelectedValue());
             }
@@ -145,9 +146,13 @@ public class HostWindow extends JFrame {
             @Override
             public void programChanged() {
                 SwingUtilities.invokeLater(() -> {
+                    // the list's own selection events while refilling must not clear the program's selection
+                    refreshingNodes = true;
                     nodes.clear();
                     program.getNodes().forEach(nodes::addElement);
                     tree.setSelectedValue(program.getSelected(), true);
+                    refreshingNodes = false;
+                    showNodeScreen(program.getSelected());
                 });
             }
 
