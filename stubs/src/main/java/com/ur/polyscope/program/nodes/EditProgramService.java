@@ -1,11 +1,17 @@
 // Stand-in for the host application's program editing service.
 package com.ur.polyscope.program.nodes;
 
+import com.ur.polyscope.program.Program;
+import com.ur.reference.Reference;
+import com.ur.reference.ReferenceOwner;
+import com.ur.reference.ReferenceService;
 import com.ur.util.event.EventManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Inject;
@@ -30,9 +36,13 @@ public class EditProgramService {
     private final List<ProgramListener> listeners = new CopyOnWriteArrayList<>();
     private AbstractProgramNode selected;
     private int nextId = 1;
+    // Each node of the program as the owner of its references, recorded with the program's ReferenceService.
+    private final Map<AbstractProgramNode, ReferenceOwner> referenceOwners = new IdentityHashMap<>();
+    private final ReferenceService referenceService;
 
     @Inject
-    public EditProgramService(EventManager eventManager) {
+    public EditProgramService(EventManager eventManager, @Program ReferenceService referenceService) {
+        this.referenceService = referenceService;
         AbstractProgramNode.TextListener textListener = this::nodeTextChanged;
         eventManager.addStrongListener(AbstractProgramNode.TextListener.class, textListener);
     }
@@ -64,6 +74,7 @@ public class EditProgramService {
             node.setId(nextId++);
             selected = node;
         }
+        recordReferences(node);
         for (ProgramListener listener : listeners) {
             listener.programChanged();
         }
@@ -71,10 +82,16 @@ public class EditProgramService {
 
     /** Empties the program (a new program). */
     public void clear() {
+        List<ReferenceOwner> dropped;
         synchronized (this) {
+            dropped = new ArrayList<>(referenceOwners.values());
+            referenceOwners.clear();
             nodes.clear();
             selected = null;
             nextId = 1;
+        }
+        for (ReferenceOwner owner : dropped) {
+            referenceService.setOwnedEntities(owner, Collections.emptyList());
         }
         for (ProgramListener listener : listeners) {
             listener.programChanged();
@@ -95,8 +112,33 @@ public class EditProgramService {
                 return;
             }
         }
+        // The host re-records a node's references after each @ProgramEntitiesChange; every such
+        // change also changes the node's text.
+        recordReferences(node);
         for (ProgramListener listener : listeners) {
             listener.nodeChanged(node);
         }
+    }
+
+    /**
+     * Records the node as owner of the references it holds, so it takes the new reference when
+     * the item it names is renamed and is told when that item comes or goes.
+     */
+    private void recordReferences(AbstractProgramNode node) {
+        ReferenceOwner owner;
+        synchronized (this) {
+            owner = referenceOwners.computeIfAbsent(node, n -> new ReferenceOwner() {
+                @Override
+                public void referenceStateChanged(Reference<?, ?> reference) {
+                    n.textHasChanged();
+                }
+
+                @Override
+                public void substituteReference(Reference<?, ?> originalReference, Reference<?, ?> newReference) {
+                    n.substituteReference(originalReference, newReference);
+                }
+            });
+        }
+        referenceService.setOwnedEntities(owner, node.getProgramEntities());
     }
 }

@@ -9,4 +9,9 @@ public class SimpleValueFactory {
                 : com.ur.polyscope.valueobjects.Time.Unit.SECONDS;
         return com.ur.polyscope.valueobjects.Time.from(value, internalUnit);
     }
+
+    /** The mass other plug-ins hand to the payload API. */
+    public Mass createMass(double value, Mass.Unit unit) {
+        return com.ur.polyscope.valueobjects.Weight.from(value, com.ur.polyscope.valueobjects.Weight.Unit.valueOf(unit.name()));
+    }
 }
