@@ -144,7 +144,7 @@ public class FormBuilder {
             c.gridwidth = cell.width;
             c.gridheight = cell.height;
             c.anchor = GridBagConstraints.NORTHWEST;
-            c.fill = cell.height > 1 ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
+            c.fill = GridBagConstraints.BOTH;
             c.insets = new Insets(GAP, GAP, GAP, GAP);
             panel.add(cell.component, c);
         }
