@@ -11,34 +11,14 @@ public interface MenuExtension extends Action {
 
     MenuContribution create();
 
-    /** Where a menu action goes: its group (e.g. "basic") and its order within the menu. */
+    /** Where a menu action goes; the stand-in host lists the entries in the order it gets them. */
     class MenuContribution {
 
-        private final Action action;
-        private final String group;
-        private int priority;
-
         public MenuContribution(Action action, String group) {
-            this.action = action;
-            this.group = group;
         }
 
-        /** Places the contribution after the entries of lower priority. */
         public static MenuContribution locateAfter(int priority, MenuContribution contribution) {
-            contribution.priority = priority;
             return contribution;
-        }
-
-        public Action getAction() {
-            return action;
-        }
-
-        public String getGroup() {
-            return group;
-        }
-
-        public int getPriority() {
-            return priority;
         }
     }
 }

@@ -35,7 +35,7 @@ public class StandInRobot {
     private static final double[] ALPHA = {Math.PI / 2, 0.0, 0.0, Math.PI / 2, -Math.PI / 2, 0.0};
 
     private double[] joints;
-    private boolean poweredOn;
+    private final boolean poweredOn;
     /** Controller's active payload: mass, CoG x/y/z, Ixx Iyy Izz Ixy Ixz Iyz. */
     private double[] activePayload = new double[10];
     private final double testMass;
@@ -129,10 +129,6 @@ public class StandInRobot {
 
     public synchronized boolean isPoweredOn() {
         return poweredOn;
-    }
-
-    public synchronized void setPoweredOn(boolean poweredOn) {
-        this.poweredOn = poweredOn;
     }
 
     public synchronized double[] getActivePayload() {

@@ -102,10 +102,6 @@ public class EditProgramService {
         listeners.add(listener);
     }
 
-    public void removeProgramListener(ProgramListener listener) {
-        listeners.remove(listener);
-    }
-
     private void nodeTextChanged(AbstractProgramNode node) {
         synchronized (this) {
             if (!nodes.contains(node)) {
