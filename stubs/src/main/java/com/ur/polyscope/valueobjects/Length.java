@@ -10,20 +10,10 @@ public final class Length extends NumberValue implements com.ur.urcap.api.domain
 
         public static final Unit SI = M;
 
-        private final double numerator;
-        private final double denominator;
+        private final UnitScale scale;
 
         Unit(double numerator, double denominator) {
-            this.numerator = numerator;
-            this.denominator = denominator;
-        }
-
-        double toSI(double value) {
-            return value * numerator / denominator;
-        }
-
-        double fromSI(double value) {
-            return value * denominator / numerator;
+            this.scale = new UnitScale(numerator, denominator);
         }
     }
 
@@ -32,11 +22,11 @@ public final class Length extends NumberValue implements com.ur.urcap.api.domain
     }
 
     public static Length from(double value, Unit unit) {
-        return new Length(unit.toSI(value));
+        return new Length(unit.scale.toSI(value));
     }
 
     public double getIn(Unit unit) {
-        return unit.fromSI(asDouble());
+        return unit.scale.fromSI(asDouble());
     }
 
     @Override

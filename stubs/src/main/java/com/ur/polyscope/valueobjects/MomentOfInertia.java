@@ -9,12 +9,10 @@ public final class MomentOfInertia extends NumberValue implements com.ur.urcap.a
 
         public static final Unit SI = KG_M2;
 
-        private final double numerator;
-        private final double denominator;
+        private final UnitScale scale;
 
         Unit(double numerator, double denominator) {
-            this.numerator = numerator;
-            this.denominator = denominator;
+            this.scale = new UnitScale(numerator, denominator);
         }
 
         /**
@@ -23,14 +21,6 @@ public final class MomentOfInertia extends NumberValue implements com.ur.urcap.a
         public static Unit internal(com.ur.urcap.api.domain.value.simple.MomentOfInertia.Unit unit) {
             return valueOf(unit.name());
         }
-
-        double toSI(double value) {
-            return value * numerator / denominator;
-        }
-
-        double fromSI(double value) {
-            return value * denominator / numerator;
-        }
     }
 
     private MomentOfInertia(double kilogramSquareMetres) {
@@ -38,11 +28,11 @@ public final class MomentOfInertia extends NumberValue implements com.ur.urcap.a
     }
 
     public static MomentOfInertia create(double value, Unit unit) {
-        return new MomentOfInertia(unit.toSI(value));
+        return new MomentOfInertia(unit.scale.toSI(value));
     }
 
     public double getIn(Unit unit) {
-        return unit.fromSI(asDouble());
+        return unit.scale.fromSI(asDouble());
     }
 
     @Override

@@ -9,20 +9,10 @@ public final class Time extends NumberValue implements com.ur.urcap.api.domain.v
 
         public static final Unit SI = SECONDS;
 
-        private final double numerator;
-        private final double denominator;
+        private final UnitScale scale;
 
         Unit(double numerator, double denominator) {
-            this.numerator = numerator;
-            this.denominator = denominator;
-        }
-
-        double toSI(double value) {
-            return value * numerator / denominator;
-        }
-
-        double fromSI(double value) {
-            return value * denominator / numerator;
+            this.scale = new UnitScale(numerator, denominator);
         }
     }
 
@@ -31,11 +21,11 @@ public final class Time extends NumberValue implements com.ur.urcap.api.domain.v
     }
 
     public static Time from(double value, Unit unit) {
-        return new Time(unit.toSI(value));
+        return new Time(unit.scale.toSI(value));
     }
 
     public double getIn(Unit unit) {
-        return unit.fromSI(asDouble());
+        return unit.scale.fromSI(asDouble());
     }
 
     @Override

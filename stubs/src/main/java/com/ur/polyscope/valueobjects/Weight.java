@@ -11,20 +11,10 @@ public final class Weight extends NumberValue implements Mass {
 
         public static final Unit SI = KG;
 
-        private final double numerator;
-        private final double denominator;
+        private final UnitScale scale;
 
         Unit(double numerator, double denominator) {
-            this.numerator = numerator;
-            this.denominator = denominator;
-        }
-
-        double toSI(double value) {
-            return value * numerator / denominator;
-        }
-
-        double fromSI(double value) {
-            return value * denominator / numerator;
+            this.scale = new UnitScale(numerator, denominator);
         }
     }
 
@@ -35,11 +25,11 @@ public final class Weight extends NumberValue implements Mass {
     }
 
     public static Weight from(double value, Unit unit) {
-        return new Weight(unit.toSI(value));
+        return new Weight(unit.scale.toSI(value));
     }
 
     public double getIn(Unit unit) {
-        return unit.fromSI(asDouble());
+        return unit.scale.fromSI(asDouble());
     }
 
     @Override
