@@ -14,7 +14,7 @@ import java.util.Objects;
 public class InstallationPayloadComponent extends PayloadComponent implements NamedEntity {
 
     /**
-     * The contributor of payloads made by the user rather than by a URCap.
+     * The contributor of payloads made by the user rather than by another plug-in.
      */
     public static final ContributorInfo UNKNOWN = new PayloadContributorInfoImpl("", "", "");
 

@@ -1,4 +1,4 @@
-// Stand-in for the host's lookup of which class called into a URCap API model.
+// Stand-in for the host's lookup of which class called into a plug-in API model.
 package com.ur.polyscope.urcaps;
 
 import java.lang.StackWalker.StackFrame;

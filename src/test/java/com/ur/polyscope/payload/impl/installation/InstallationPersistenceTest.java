@@ -50,7 +50,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class InstallationPersistenceTest {
 
-    private static final ContributorInfo GRIPPER = new PayloadContributorInfoImpl("gripper.urcap", "g1", "Gripper - Acme");
+    private static final ContributorInfo GRIPPER = new PayloadContributorInfoImpl("gripper.plugin", "g1", "Gripper - Acme");
 
     @TempDir
     Path dir;

@@ -1,4 +1,4 @@
-// Stand-in for the host's extension point that reads URCap API values back from persisted XML.
+// Stand-in for the host's extension point that reads plug-in API values back from persisted XML.
 package com.ur.polyscope.urcaps.domain;
 
 import com.ur.polyscope.persistence.PersistReader;

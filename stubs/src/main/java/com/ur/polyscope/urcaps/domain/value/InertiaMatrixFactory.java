@@ -1,4 +1,4 @@
-// Stand-in for the host's factory of URCap API inertia matrices.
+// Stand-in for the host's factory of plug-in API inertia matrices.
 package com.ur.polyscope.urcaps.domain.value;
 
 import com.ur.urcap.api.domain.value.dynamics.InertiaMatrix;

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: the API's exception for an illegal payload value.
+// Stand-in for the host's plug-in API: the API's exception for an illegal payload value.
 package com.ur.urcap.api.domain.payload;
 
 public class IllegalPayloadNameException extends IllegalArgumentException {

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: a payload as other plug-ins see it.
+// Stand-in for the host's plug-in API: a payload as other plug-ins see it.
 package com.ur.urcap.api.domain.payload;
 
 import com.ur.urcap.api.domain.value.Position;

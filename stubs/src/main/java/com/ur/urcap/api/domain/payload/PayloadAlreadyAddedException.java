@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: the API's exception for a payload key.
+// Stand-in for the host's plug-in API: the API's exception for a payload key.
 package com.ur.urcap.api.domain.payload;
 
 public class PayloadAlreadyAddedException extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: lets other plug-ins add, read, update and remove payloads.
+// Stand-in for the host's plug-in API: lets other plug-ins add, read, update and remove payloads.
 package com.ur.urcap.api.domain.payload;
 
 import com.ur.urcap.api.domain.value.Position;

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: read access to the installation's payloads.
+// Stand-in for the host's plug-in API: read access to the installation's payloads.
 package com.ur.urcap.api.domain.payload;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: decides what replaces an invalid value.
+// Stand-in for the host's plug-in API: decides what replaces an invalid value.
 package com.ur.urcap.api.domain.validation;
 
 public interface ErrorHandler<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: a position in space, read in any length unit.
+// Stand-in for the host's plug-in API: a position in space, read in any length unit.
 package com.ur.urcap.api.domain.value;
 
 import com.ur.urcap.api.domain.value.simple.Length;

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: creates positions from coordinates in a length unit.
+// Stand-in for the host's plug-in API: creates positions from coordinates in a length unit.
 package com.ur.urcap.api.domain.value;
 
 import com.ur.urcap.api.domain.value.simple.Length;

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: visits program nodes; subclasses override the visits they need.
+// Stand-in for the host's plug-in API: visits program nodes; subclasses override the visits they need.
 package com.ur.urcap.api.domain.program.structure;
 
 import com.ur.urcap.api.domain.program.nodes.builtin.SetPayloadNode;

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: a symmetric inertia matrix given by its six terms.
+// Stand-in for the host's plug-in API: a symmetric inertia matrix given by its six terms.
 package com.ur.urcap.api.domain.value.dynamics;
 
 import com.ur.urcap.api.domain.value.simple.MomentOfInertia;

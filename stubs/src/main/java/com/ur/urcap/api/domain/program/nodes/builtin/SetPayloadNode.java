@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: the built-in Set payload program node.
+// Stand-in for the host's plug-in API: the built-in Set payload program node.
 package com.ur.urcap.api.domain.program.nodes.builtin;
 
 import com.ur.urcap.api.domain.program.nodes.builtin.configurations.setpayloadnode.PayloadNodeConfig;

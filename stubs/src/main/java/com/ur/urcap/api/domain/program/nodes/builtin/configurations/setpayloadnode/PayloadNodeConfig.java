@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: the configuration of a Set payload node.
+// Stand-in for the host's plug-in API: the configuration of a Set payload node.
 package com.ur.urcap.api.domain.program.nodes.builtin.configurations.setpayloadnode;
 
 public interface PayloadNodeConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: creates Set payload node configurations.
+// Stand-in for the host's plug-in API: creates Set payload node configurations.
 package com.ur.urcap.api.domain.program.nodes.builtin.configurations.setpayloadnode;
 
 import com.ur.urcap.api.domain.payload.Payload;

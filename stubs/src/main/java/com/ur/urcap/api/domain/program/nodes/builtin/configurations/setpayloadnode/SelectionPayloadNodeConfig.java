@@ -1,4 +1,4 @@
-// Stand-in for the host's URCap API: a Set payload node configuration naming an installation payload.
+// Stand-in for the host's plug-in API: a Set payload node configuration naming an installation payload.
 package com.ur.urcap.api.domain.program.nodes.builtin.configurations.setpayloadnode;
 
 import com.ur.urcap.api.domain.payload.Payload;
