@@ -11,6 +11,7 @@ import com.ur.polyscope.installation.domain.UnderWayInstallation;
 import com.ur.polyscope.payload.PayloadModificationObserver;
 import com.ur.polyscope.payload.PayloadObserver;
 import com.ur.polyscope.payload.common.InstallationPayloadComponent;
+import com.ur.polyscope.persistence.ConversionStrategyTemplate;
 import com.ur.polyscope.persistence.PersistReader;
 import com.ur.polyscope.persistence.PersistWriter;
 import com.ur.util.event.EventManager;
@@ -107,12 +108,7 @@ public class InstallationManager {
         Installation installation = new Installation();
         startLifecycle(installation);
         try {
-            for (UnderWayInstallation hook : extensions(UnderWayInstallation.class)) {
-                hook.installationUnderWay(installation);
-            }
-            for (InstallationComponent component : extensions(InstallationComponent.class)) {
-                installation.setComponent(component);
-            }
+            setUpUnderway(installation);
             for (PostCreateInstallation hook : extensions(PostCreateInstallation.class)) {
                 hook.postCreate(installation);
             }
@@ -137,14 +133,9 @@ public class InstallationManager {
         boolean wasDirty = dirty;
         startLifecycle(installation);
         try {
-            for (UnderWayInstallation hook : extensions(UnderWayInstallation.class)) {
-                hook.installationUnderWay(installation);
-            }
             // Components start out new, so plug-ins reach them while the file is read; the ones
             // the file holds replace them.
-            for (InstallationComponent component : extensions(InstallationComponent.class)) {
-                installation.setComponent(component);
-            }
+            setUpUnderway(installation);
             PersistReader reader = PersistReader.fromXml(Files.readString(file.toPath(), StandardCharsets.UTF_8));
             if (!ROOT_NODE.equals(reader.getNodeName())) {
                 throw new IOException("Not an installation file: root node is " + reader.getNodeName());
@@ -184,9 +175,9 @@ public class InstallationManager {
         PersistWriter writer = new PersistWriter(ROOT_NODE);
         for (Object component : installation.getComponents()) {
             for (InstallationComponentConversionStrategy strategy : strategies) {
-                String alias = aliasFor(component, strategy.getTypeAliases(true));
+                String alias = ConversionStrategyTemplate.aliasFor(component, strategy.getTypeAliases(true));
                 if (alias == null) {
-                    alias = aliasFor(component, strategy.getClassAliases(true));
+                    alias = ConversionStrategyTemplate.aliasFor(component, strategy.getClassAliases(true));
                 }
                 if (alias != null) {
                     writer.startNode(alias);
@@ -204,6 +195,16 @@ public class InstallationManager {
         // Changes made while an installation is set up are reported by installationLoaded.
         if (!loading) {
             makeDirty();
+        }
+    }
+
+    /** Tells the underway hooks, then gives the installation a new instance of each component. */
+    private void setUpUnderway(Installation installation) {
+        for (UnderWayInstallation hook : extensions(UnderWayInstallation.class)) {
+            hook.installationUnderWay(installation);
+        }
+        for (InstallationComponent component : extensions(InstallationComponent.class)) {
+            installation.setComponent(component);
         }
     }
 
@@ -229,15 +230,6 @@ public class InstallationManager {
             if (strategy.getTypeAliases(false).containsKey(nodeName)
                     || strategy.getClassAliases(false).containsKey(nodeName)) {
                 return strategy;
-            }
-        }
-        return null;
-    }
-
-    private static String aliasFor(Object component, Map<String, ? extends Class<?>> aliases) {
-        for (Map.Entry<String, ? extends Class<?>> alias : aliases.entrySet()) {
-            if (alias.getValue().isInstance(component)) {
-                return alias.getKey();
             }
         }
         return null;

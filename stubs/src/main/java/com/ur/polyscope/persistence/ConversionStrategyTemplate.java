@@ -48,6 +48,18 @@ public abstract class ConversionStrategyTemplate<T> {
         return isAlias(reader.getNodeName()) || (classAttribute != null && isAlias(classAttribute));
     }
 
+    /**
+     * The alias under which value is written: the first whose class value is an instance of.
+     */
+    public static String aliasFor(Object value, Map<String, ? extends Class<?>> aliases) {
+        for (Map.Entry<String, ? extends Class<?>> alias : aliases.entrySet()) {
+            if (alias.getValue().isInstance(value)) {
+                return alias.getKey();
+            }
+        }
+        return null;
+    }
+
     private boolean isAlias(String name) {
         return getTypeAliases(false).containsKey(name) || getClassAliases(false).containsKey(name);
     }

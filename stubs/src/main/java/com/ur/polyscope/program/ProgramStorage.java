@@ -6,6 +6,7 @@ import com.google.inject.Key;
 import com.google.inject.TypeLiteral;
 import com.ur.polyscope.installation.InstallationComponent;
 import com.ur.polyscope.installation.InstallationManager;
+import com.ur.polyscope.persistence.ConversionStrategyTemplate;
 import com.ur.polyscope.persistence.PersistReader;
 import com.ur.polyscope.persistence.PersistWriter;
 import com.ur.polyscope.program.nodes.AbstractProgramNode;
@@ -18,7 +19,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -49,7 +49,7 @@ public class ProgramStorage {
         PersistWriter writer = new PersistWriter(ROOT_NODE);
         for (AbstractProgramNode node : editProgramService.getNodes()) {
             for (ProgramComponentConversionStrategy strategy : strategies()) {
-                String alias = aliasFor(node, strategy.getTypeAliases(true));
+                String alias = ConversionStrategyTemplate.aliasFor(node, strategy.getTypeAliases(true));
                 if (alias != null) {
                     writer.startNode(alias);
                     strategy.marshal(node, writer);
@@ -101,14 +101,5 @@ public class ProgramStorage {
     private Set<ProgramComponentConversionStrategy> strategies() {
         return injector.getInstance(Key.get(new TypeLiteral<Set<ProgramComponentConversionStrategy>>() {
         }));
-    }
-
-    private static String aliasFor(Object node, Map<String, ? extends Class<?>> aliases) {
-        for (Map.Entry<String, ? extends Class<?>> alias : aliases.entrySet()) {
-            if (alias.getValue().isInstance(node)) {
-                return alias.getKey();
-            }
-        }
-        return null;
     }
 }
