@@ -98,7 +98,7 @@ public class HostWindow extends JFrame {
         menu.setLayout(new BoxLayout(menu, BoxLayout.Y_AXIS));
         for (MenuExtension extension : extensions(MenuExtension.class)) {
             if (isExtensionOf(extension, "InstallationMenu")) {
-                menu.add(new JButton(extension));
+                menu.add(new JButton(extension.create().getAction()));
             }
         }
         JPanel screen = new JPanel();
@@ -117,7 +117,7 @@ public class HostWindow extends JFrame {
         addButtons.setLayout(new BoxLayout(addButtons, BoxLayout.Y_AXIS));
         for (MenuExtension extension : extensions(MenuExtension.class)) {
             if (isExtensionOf(extension, "AddNodeStructure")) {
-                addButtons.add(new JButton(extension));
+                addButtons.add(new JButton(extension.create().getAction()));
             }
         }
         JList<AbstractProgramNode> tree = new JList<>(nodes);

@@ -5,7 +5,7 @@ import javax.swing.Action;
 
 /**
  * An action contributed to a host menu (the menu is named by the class's {@link Extension});
- * the host shows its NAME and SMALL_ICON and places it as create() says.
+ * the host shows the NAME and SMALL_ICON of the action that create() hands it.
  */
 public interface MenuExtension extends Action {
 
@@ -13,8 +13,14 @@ public interface MenuExtension extends Action {
 
     /** Where a menu action goes; the stand-in host lists the entries in the order it gets them. */
     class MenuContribution {
+        private final Action action;
 
         public MenuContribution(Action action, String group) {
+            this.action = action;
+        }
+
+        public Action getAction() {
+            return action;
         }
 
         public static MenuContribution locateAfter(int priority, MenuContribution contribution) {

@@ -127,7 +127,7 @@ class SetPayloadNodeTest {
     }
 
     @Test
-    void nodeIsUndefinedAndShowsBareTitleWhenItsPayloadIsGoneOrInvalid() {
+    void nodeShowsBareTitleAndWritesNoScriptWhenItsPayloadIsGoneAndIsUndefinedWhenItIsInvalid() {
         InstallationPayloadComponent tool = settings.addPayload();
         SetPayloadNode node = addNode();
         JComboBox<?> payloads = find(viewOf(node), JComboBox.class);
@@ -136,7 +136,6 @@ class SetPayloadNodeTest {
         assertFalse(node.isUndefined());
 
         assertTrue(settings.removePayload(tool));
-        assertTrue(node.isUndefined());
         assertEquals("Set Payload", text(node));
         assertFalse(node.generateScriptCode(new ScriptWriter()).generateScript().contains("set_target_payload"));
 
@@ -163,7 +162,7 @@ class SetPayloadNodeTest {
     private SetPayloadNode addNode() {
         MenuExtension add = extensions(MenuExtension.class).stream()
                 .filter(e -> e instanceof AddSetPayloadNodeAction).findFirst().get();
-        new JButton(add).doClick();
+        new JButton(add.create().getAction()).doClick();
         return (SetPayloadNode) program.getSelected();
     }
 

@@ -62,12 +62,17 @@ class PayloadReferencesTest {
         assertNotNull(cell.getIcon(), "the default payload's icon");
         assertFalse(renderer.hasError(wrapper));
 
-        settings.addPayload();
+        InstallationPayloadComponent other = settings.addPayload();
         assertTrue(settings.removePayload(payload));
 
         assertFalse(wrapper.isResolvable());
         assertEquals("Base", wrapper.getDisplayName());
         assertTrue(node.isUndefined());
         assertTrue(renderer.hasError(wrapper));
+
+        Payload kept = injector.getInstance(PayloadModel.class).getPayloads().iterator().next();
+        injector.getInstance(EditProgramService.class).clear();
+        other.setName("Tool");
+        assertEquals("Tool", kept.getDisplayName(), "a new program keeps the references that API payloads hold");
     }
 }

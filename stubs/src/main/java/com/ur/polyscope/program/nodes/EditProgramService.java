@@ -80,19 +80,15 @@ public class EditProgramService {
         }
     }
 
-    /** Empties the program (a new program). */
+    /** Empties the program (a new program) and clears the program's reference strategies. */
     public void clear() {
-        List<ReferenceOwner> dropped;
         synchronized (this) {
-            dropped = new ArrayList<>(referenceOwners.values());
             referenceOwners.clear();
             nodes.clear();
             selected = null;
             nextId = 1;
         }
-        for (ReferenceOwner owner : dropped) {
-            referenceService.setOwnedEntities(owner, Collections.emptyList());
-        }
+        referenceService.clear();
         for (ProgramListener listener : listeners) {
             listener.programChanged();
         }
