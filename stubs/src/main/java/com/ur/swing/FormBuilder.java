@@ -145,14 +145,15 @@ public class FormBuilder {
             c.gridheight = cell.height;
             c.anchor = GridBagConstraints.NORTHWEST;
             c.fill = GridBagConstraints.BOTH;
-            c.insets = new Insets(GAP, GAP, GAP, GAP);
+            // The wider left gap leaves room for forms whose border pulls them a few pixels left.
+            c.insets = new Insets(GAP, 2 * GAP, GAP, GAP);
             panel.add(cell.component, c);
         }
         if (!groupedColumns.isEmpty()) {
             int[] widths = new int[columnCount + 1];
             for (int groupedColumn : groupedColumns) {
                 if (groupedColumn < widths.length) {
-                    widths[groupedColumn] = groupWidth + 2 * GAP;
+                    widths[groupedColumn] = groupWidth + 3 * GAP;
                 }
             }
             layout.columnWidths = widths;
