@@ -11,12 +11,6 @@ import org.osgi.annotation.versioning.ProviderType;
 @ProviderType
 public interface TextResource extends LocalizationResource {
 
-    String get(String key);
-
-    boolean contains(String key);
-
-    Iterable<String> getKeys();
-
     @Key("payloadAndCogWarning")
     String payloadAndCogWarning();
 

@@ -13,13 +13,6 @@ public final class Optional<T> {
         this.value = value;
     }
 
-    public static <T> Optional<T> of(T value) {
-        if (value == null) {
-            throw new NullPointerException("value");
-        }
-        return new Optional<>(value);
-    }
-
     public static <T> Optional<T> ofNullable(T value) {
         return value == null ? empty() : new Optional<>(value);
     }

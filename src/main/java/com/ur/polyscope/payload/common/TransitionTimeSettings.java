@@ -8,8 +8,6 @@ import com.ur.polyscope.valueobjects.Time;
  */
 public final class TransitionTimeSettings {
     public static final Time DEFAULT_TRANSITION_TIME = Time.from(0.05, Time.Unit.SECONDS);
-    public static final Time MIN_TRANSITION_TIME = Time.from(0.0, Time.Unit.SECONDS);
-    public static final Time MAX_TRANSITION_TIME = Time.from(100.0, Time.Unit.SECONDS);
 
     private TransitionTimeSettings() {
     }

@@ -21,9 +21,4 @@ public final class Wrench {
     public Vector3d getTorques() {
         return new Vector3d(torques);
     }
-
-    @Override
-    public String toString() {
-        return "Wrench{forces=" + forces + ", torques=" + torques + "}";
-    }
 }

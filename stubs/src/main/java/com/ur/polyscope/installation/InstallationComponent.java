@@ -9,10 +9,6 @@ import com.ur.polyscope.scriptwriter.ScriptWriter;
  */
 public interface InstallationComponent {
 
-    default Class<?> getType() {
-        return getClass();
-    }
-
     default boolean canGenerateScriptCode() {
         return false;
     }

@@ -37,14 +37,6 @@ public class PersistWriter {
     }
 
     /**
-     * Writes into the given element.
-     */
-    public PersistWriter(Element element) {
-        document = element.getOwnerDocument();
-        path.push(element);
-    }
-
-    /**
      * Opens a child node of the current node; it is current until endNode.
      */
     public void startNode(String name) {

@@ -17,14 +17,10 @@ public class PositionFactory {
         switch (unit.name()) {
             case "M":
                 return 1.0;
-            case "CM":
-                return 0.01;
             case "MM":
                 return 0.001;
             case "IN":
                 return 0.0254;
-            case "FT":
-                return 0.3048;
             default:
                 throw new IllegalArgumentException("Unsupported length unit: " + unit);
         }
