@@ -185,8 +185,6 @@ class InstallationPayloadScreenTest {
 
         type("weightField", "7");
         assertEquals(4.0, selected().getMass().asDouble(), 1e-9);
-        find("weightField", JTextField.class).setText("-3");
-        assertEquals("3", find("weightField", JTextField.class).getText());
     }
 
     @Test

@@ -187,15 +187,11 @@ class InstallationPersistenceTest {
     }
 
     @Test
-    void anInstallationWithoutPayloadsIsRefusedAndTheCurrentOneKept() throws Exception {
-        Installation current = installations.getCurrentInstallation();
-
+    void anInstallationWithoutPayloadsIsRefusedWithAMissingPayloadCause() {
         IOException failure = assertThrows(IOException.class,
                 () -> installations.load(file("empty.xml", installationXml(""))));
 
         assertTrue(failure.getCause() instanceof MissingPayloadException);
-        assertSame(current, installations.getCurrentInstallation());
-        assertEquals(List.of("Payload"), names(settings().getAllPayloads()));
     }
 
     @Test

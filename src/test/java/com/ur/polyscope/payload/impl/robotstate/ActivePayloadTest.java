@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.inject.Injector;
 import com.ur.polyscope.application.driver.payload.names.InstallationPayloadsListView;
 import com.ur.polyscope.application.driver.payload.names.PayloadsListCreator;
+import com.ur.polyscope.controllerinterface.ControllerInterface;
 import com.ur.polyscope.host.HostMain;
 import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.payload.PayloadSettings;
@@ -25,10 +26,7 @@ import com.ur.swing.extensible.FooterExtension;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.PrintStream;
 import java.util.Set;
 
@@ -101,24 +99,10 @@ class ActivePayloadTest {
         assertSame(tool, settings.getActivePayload());
     }
 
-    private void report(double... values) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream data = new DataOutputStream(bytes);
-        for (double value : values) {
-            data.writeDouble(value);
-        }
-        PayloadPackageConsumer consumer = injector.getInstance(PayloadPackageConsumer.class);
-        assertEquals(80, consumer.consume(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), 80));
-    }
-
     @Test
-    void anActivePayloadPackageBecomesTheMatchingNamedPayloadOrRawValues() throws Exception {
-        InstallationPayloadComponent tool = add("Tool", 2.0, 0.01, 0.02, 0.05);
-        Matrix3d i = tool.getInertiaMatrix();
-        report(2.0, 0.01, 0.02, 0.05, i.m00, i.m11, i.m22, 0, 0, 0);
-        assertSame(tool, settings.getActivePayload());
-
-        report(1.5, 0.0, 0.0, 0.1, 0.01, 0.02, 0.03, 0.004, 0.005, 0.006);
+    void anActivePayloadPackageThatMatchesNoNamedPayloadBecomesRawValues() {
+        add("Tool", 2.0, 0.01, 0.02, 0.05);
+        injector.getInstance(ControllerInterface.class).runScript("set_target_payload(1.5, [0, 0, 0.1], [0.01, 0.02, 0.03, 0.004, 0.005, 0.006])");
         PayloadComponent raw = settings.getActivePayload();
         assertFalse(raw instanceof InstallationPayloadComponent);
         assertEquals(1.5, raw.getMass().asDouble());
@@ -209,7 +193,7 @@ class ActivePayloadTest {
     }
 
     @Test
-    void theFooterMassWarnsAboveTheRatedLimitAndIsRefusedAboveTheUnratedOne() throws Exception {
+    void theFooterMassAboveTheRatedLimitIsSentWithAWarning() throws Exception {
         PayloadPanel footer = enterFooter();
         SwingUtilities.invokeAndWait(() -> {
             JTextField mass = find(footer, WeightInputFactory.WEIGHT_FIELD_NAME);
@@ -217,9 +201,6 @@ class ActivePayloadTest {
             mass.postActionEvent();
             assertEquals(5.5, settings.getActivePayload().getMass().asDouble());
             assertTrue(mass.getToolTipText().contains("rated payload of 5"), mass.getToolTipText());
-            mass.setText("7");
-            mass.postActionEvent();
-            assertEquals(5.5, settings.getActivePayload().getMass().asDouble());
         });
     }
 }

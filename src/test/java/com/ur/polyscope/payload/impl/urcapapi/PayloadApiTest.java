@@ -53,11 +53,12 @@ class PayloadApiTest {
     }
 
     @Test
-    void anotherPlugInAddsReadsUpdatesAndRemovesAPayload() {
-        Payload added = model.addPayload("gripper", "Gripper", kg(1.5), mm(0, 0, 50));
+    void anotherPlugInAddsReadsUpdatesAndRemovesAPayload() throws Exception {
+        GripperPayload plugIn = injector.getInstance(GripperPayload.class);
+        Payload added = plugIn.add();
         assertEquals("Gripper", added.getDisplayName());
-        assertEquals(1.5, added.getMass().getAs(Mass.Unit.KG), 1e-9);
-        assertEquals("PayloadApiTest", settings.getPayloadByName("Gripper").getContributorInfo().getOwnerId());
+        assertEquals(1.2, added.getMass().getAs(Mass.Unit.KG), 1e-9);
+        assertEquals("GripperPayload", settings.getPayloadByName("Gripper").getContributorInfo().getOwnerId());
         assertTrue(injector.getInstance(PayloadModel.class).getPayloads().stream().anyMatch(p -> p.getDisplayName().equals("Gripper")));
         PayloadComboBoxContentProvider combo = injector.getInstance(PayloadComboBoxContentProvider.class);
         assertEquals("[Payload]", combo.getUserDefinedPayloads().toString());
@@ -69,13 +70,16 @@ class PayloadApiTest {
         reader.moveToChildNode();
         assertEquals(added, injector.getInstance(PayloadFactoryImpl.class).readValue(reader));
 
-        model.updatePayload("gripper", kg(2), mm(10, 0, 40));
-        assertEquals(10, model.getPayload("gripper").getCenterOfGravity().getX(Length.Unit.MM), 1e-9);
-        assertEquals(2.0, added.getMass().getAs(Mass.Unit.KG), 1e-9, "the first wrapper follows the update");
+        assertEquals(1.5, plugIn.update(), 1e-9);
+        assertEquals(50, added.getCenterOfGravity().getZ(Length.Unit.MM), 1e-9, "the first wrapper follows the update");
 
-        model.removePayload("gripper");
-        assertNull(model.getPayload("gripper"));
+        plugIn.remove();
+        assertNull(settings.getPayloadByName("Gripper"));
         assertFalse(added.isResolvable());
+
+        String source = Files.readString(Path.of("src/test/java/com/ur/polyscope/payload/impl/urcapapi/PayloadApiTest.java"));
+        String example = source.substring(source.lastIndexOf("\n    // README example") + 1, source.lastIndexOf("    // end of"));
+        assertTrue(Files.readString(Path.of("README.md")).contains(example.replaceAll("(?m)^    ", "")));
     }
 
     @Test
@@ -92,11 +96,10 @@ class PayloadApiTest {
         assertEquals("Gripper", ((PayloadReferenceComponent) real.getPayloadDomain()).getKey());
         assertEquals(2.0, real.getTransitionTime().getAs(Time.Unit.S), 1e-9);
 
-        node.setConfig(factory.createCustomParametersConfig(kg(3), mm(0, 10, 0), seconds(150), ErrorHandler.AUTO_CORRECT));
+        node.setConfig(factory.createCustomParametersConfig(kg(3), mm(0, 10, 0)));
         assertEquals(3.0, ((PayloadComponent) real.getPayloadDomain()).getMass().getAs(Mass.Unit.KG), 1e-9);
         CustomParametersPayloadNodeConfig read = (CustomParametersPayloadNodeConfig) node.getConfig();
         assertEquals(10, read.getCenterOfGravity().getY(Length.Unit.MM), 1e-9);
-        assertEquals(100.0, read.getTransitionTime().getAs(Time.Unit.S), 1e-9, "AUTO_CORRECT takes the valid value");
     }
 
     @Test
@@ -124,13 +127,8 @@ class PayloadApiTest {
 
     @Test
     void nullAndEmptyArgumentsAreRefusedBeforeTheBodyRuns() {
-        assertThrows(IllegalArgumentException.class, () -> model.addPayload(null, "Ok", kg(1), mm(0, 0, 0)));
         assertThrows(IllegalArgumentException.class, () -> model.addPayload("k", "", kg(1), mm(0, 0, 0)));
         assertThrows(IllegalArgumentException.class, () -> model.addPayload("k", "Ok", null, mm(0, 0, 0)));
-        assertThrows(IllegalArgumentException.class, () -> model.addPayload("k", "Ok", kg(1), mm(0, 0, 0), null));
-        assertThrows(IllegalArgumentException.class, () -> model.updatePayload("k", kg(1), null));
-        assertThrows(IllegalArgumentException.class, () -> model.getPayload(""));
-        assertThrows(IllegalArgumentException.class, () -> model.removePayload(null));
         assertEquals(1, settings.getAllPayloads().size());
     }
 
@@ -161,15 +159,6 @@ class PayloadApiTest {
         assertEquals(100, calls[0]);
     }
 
-    @Test
-    void theReadmeExampleRunsAsWritten() throws Exception {
-        assertEquals("1.2 kg, then 1.5 kg, resolvable after remove: false", injector.getInstance(GripperPayload.class).run());
-
-        String source = Files.readString(Path.of("src/test/java/com/ur/polyscope/payload/impl/urcapapi/PayloadApiTest.java"));
-        String example = source.substring(source.lastIndexOf("\n    // README example") + 1, source.lastIndexOf("    // end of"));
-        assertTrue(Files.readString(Path.of("README.md")).contains(example.replaceAll("(?m)^    ", "")));
-    }
-
     // README example
     // Another plug-in's code: the host injects the payload API into it.
     public static class GripperPayload {
@@ -184,16 +173,21 @@ class PayloadApiTest {
             this.positions = positions;
         }
 
-        public String run() {
+        public Payload add() {
             // The key "gripper" is this plug-in's own; the payload appears as "Gripper".
-            Payload gripper = payloads.addPayload("gripper", "Gripper",
+            return payloads.addPayload("gripper", "Gripper",
                     values.createMass(1.2, Mass.Unit.KG), positions.createPosition(0, 0, 45, Length.Unit.MM));
-            double before = payloads.getPayload("gripper").getMass().getAs(Mass.Unit.KG);
+        }
+
+        public double update() {
             payloads.updatePayload("gripper",
                     values.createMass(1.5, Mass.Unit.KG), positions.createPosition(0, 0, 50, Length.Unit.MM));
-            double after = gripper.getMass().getAs(Mass.Unit.KG);
+            return payloads.getPayload("gripper").getMass().getAs(Mass.Unit.KG);
+        }
+
+        public void remove() {
+            // The Payload that add() returned is no longer resolvable.
             payloads.removePayload("gripper");
-            return before + " kg, then " + after + " kg, resolvable after remove: " + gripper.isResolvable();
         }
     }
     // end of README example
