@@ -93,14 +93,20 @@ public class HostWindow extends JFrame {
         setSize(new Dimension(1200, 850));
     }
 
-    private JPanel installationTab() {
+    /** A column of buttons, one for the action of each menu entry of the extension point. */
+    private JPanel menuButtons(String point) {
         JPanel menu = new JPanel();
         menu.setLayout(new BoxLayout(menu, BoxLayout.Y_AXIS));
         for (MenuExtension extension : extensions(MenuExtension.class)) {
-            if (isExtensionOf(extension, "InstallationMenu")) {
+            if (isExtensionOf(extension, point)) {
                 menu.add(new JButton(extension.create().getAction()));
             }
         }
+        return menu;
+    }
+
+    private JPanel installationTab() {
+        JPanel menu = menuButtons("InstallationMenu");
         JPanel screen = new JPanel();
         flipManager.setContainer(screen);
         if (menu.getComponentCount() > 0) {
@@ -113,13 +119,7 @@ public class HostWindow extends JFrame {
     }
 
     private JPanel programTab() {
-        JPanel addButtons = new JPanel();
-        addButtons.setLayout(new BoxLayout(addButtons, BoxLayout.Y_AXIS));
-        for (MenuExtension extension : extensions(MenuExtension.class)) {
-            if (isExtensionOf(extension, "AddNodeStructure")) {
-                addButtons.add(new JButton(extension.create().getAction()));
-            }
-        }
+        JPanel addButtons = menuButtons("AddNodeStructure");
         JList<AbstractProgramNode> tree = new JList<>(nodes);
         List<ProgramTreeNodeRenderer> renderers = extensions(ProgramTreeNodeRenderer.class);
         tree.setCellRenderer(new DefaultListCellRenderer() {
