@@ -126,8 +126,9 @@ public class InertiaDecomposition
     }
 
     private boolean isEigenvalueValid() {
-        // Singular values are never negative, so this product is >= 0 unless one of them is NaN.
-        if (e1* e2 * e3 >= 0.0d) {
+        // Singular values are never negative, so the product of the principal moments is taken as
+        // the determinant of the symmetric inertia matrix.
+        if (payloadComponent.getInertiaMatrix().determinant() >= 0.0d) {
             return true;
         } else {
             return false;

@@ -72,8 +72,10 @@ public class PayloadVisualizerElement implements VisualizerElement {
         // ALLOW_DETACH is required so setBoxDimensions can detach this group from a live scene.
         boxSubBranchGroup.setCapability(BranchGroup.ALLOW_DETACH);
 
-        // Starts with a zero-size box, which is the same state as a null payload.
-        box = new Box(0, 0, 0, createBoxAppearance());
+        // Starts with a zero-size box, which is the same state as a null payload, or with a new box
+        // of the size that setBoxDimensions last gave.
+        box = box == null ? new Box(0, 0, 0, createBoxAppearance()) : new Box(((Box) box).getXdimension(),
+                ((Box) box).getYdimension(), ((Box) box).getZdimension(), createBoxAppearance());
         Node sphere = new Sphere(0.01f, createBoxAppearance());
         boxSubBranchGroup.addChild(box);
 

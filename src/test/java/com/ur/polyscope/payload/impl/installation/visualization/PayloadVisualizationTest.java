@@ -93,6 +93,8 @@ class PayloadVisualizationTest {
             actual.get(m);
             assertTrue(expected.epsilonEquals(m, 1e-6), m + " expected " + expected);
         }
+        Group again = (Group) element.getElementNode();
+        assertHalfExtents(find(again, Box.class), 0.025, 0.05, 0.1);
     }
 
     @Test
@@ -112,10 +114,12 @@ class PayloadVisualizationTest {
         assertTrue(PRINCIPAL.epsilonEquals(principal, 1e-12), principal.toString());
 
         assertTrue(InertiaDecomposition.isValid(new PayloadComponent(Weight.ZERO, COG, new Matrix3d())));
-        // Moments that no box has (one larger than the other two together), a negative diagonal,
-        // and inertia without mass are refused.
+        // Moments that no box has (one larger than the other two together), a negative diagonal, a
+        // negative moment behind positive diagonals, and inertia without mass are refused.
         assertFalse(InertiaDecomposition.isValid(new PayloadComponent(MASS, COG, new Matrix3d(0.05, 0, 0, 0, 0.01, 0, 0, 0, 0.01))));
         assertFalse(InertiaDecomposition.isValid(new PayloadComponent(MASS, COG, new Matrix3d(-0.05, 0, 0, 0, 0.0425, 0, 0, 0, 0.0125))));
+        assertFalse(InertiaDecomposition.isValid(new PayloadComponent(MASS, COG,
+                rotated(new Matrix3d(0.05, 0, 0, 0, 0.0425, 0, 0, 0, -0.0125), new Vector3d(0.3, -0.5, 0.8)))));
         assertFalse(InertiaDecomposition.isValid(new PayloadComponent(Weight.ZERO, COG, PRINCIPAL)));
     }
 
