@@ -145,6 +145,12 @@ class InstallationPayloadScreenTest {
         assertFalse(find("renamePayload", JButton.class).isEnabled());
         assertFalse(find("weightField", JTextField.class).isEnabled());
         assertFalse(find("useCustomInertia", AbstractButton.class).isEnabled());
+
+        press("addPayload");
+        press("addPayload");
+        press("applySelectedPayload");
+        press("removePayload");
+        assertSame(settings.getInstallationDefaultPayload(), combo().getSelectedItem());
     }
 
     @Test

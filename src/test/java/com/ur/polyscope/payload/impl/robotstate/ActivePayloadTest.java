@@ -189,6 +189,18 @@ class ActivePayloadTest {
             assertEquals(custom, combo.getSelectedItem());
             assertEquals(2, combo.getItemCount());
             assertSame(settings.getPayloadByName("Payload"), combo.getItemAt(0));
+
+            injector.getInstance(ControllerSender.class).sendSetToolPayload(bad);
+            assertSame(bad, combo.getSelectedItem());
+            PrintStream out = System.out;
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            System.setOut(new PrintStream(printed, true));
+            try {
+                combo.setSelectedItem(bad);
+            } finally {
+                System.setOut(out);
+            }
+            assertEquals("", printed.toString());
         });
     }
 

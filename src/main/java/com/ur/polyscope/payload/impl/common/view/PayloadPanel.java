@@ -61,12 +61,14 @@ public class PayloadPanel extends JPanel implements FooterExtension, EnterExitCa
             setDomainOnView(payloadSettings);
         }
 
-        // Every model emission refreshes the view on the UI thread, until exit disposes the
-        // subscription.
+        // Every model emission refreshes the view on the UI thread, as enter does, until exit
+        // disposes the subscription.
         activePayloadSubscription = payloadRecipe
                 .executeOnUIThread()
                 .subscribe(model -> {
-                    setDomainOnView(payloadSettings);
+                    if (payloadSettings.getActivePayload() != null) {
+                        setDomainOnView(payloadSettings);
+                    }
                 });
     }
 

@@ -114,9 +114,11 @@ public class PayloadInitializationView extends ControllerSender implements ViewC
     }
 
     private void setInputValues(DomainComponent payloadComponent) {
-        // The cast assumes every domain passed here is a PayloadComponent. Any other
-        // DomainComponent throws ClassCastException, even though the selection check elsewhere
-        // allows non-payload components.
+        // Only a PayloadComponent has a mass to show; any other DomainComponent leaves the field
+        // as it was (it is disabled then).
+        if (!(payloadComponent instanceof PayloadComponent)) {
+            return;
+        }
         PayloadComponent payload = (PayloadComponent) payloadComponent;
         weightTextField.setValue(payload.getMass());
     }
@@ -148,9 +150,8 @@ public class PayloadInitializationView extends ControllerSender implements ViewC
             enableEditInputs(isPayloadInstallationSelected());
             setInputValues(domainComponent);
             updateWeightValidator();
-            // A PayloadComponent is sent without the defined/inertia check in canSendToController,
-            // so only other components are gated by it.
-            if(isPayloadInstallationSelected()) {
+            // Every component, a PayloadComponent included, is gated by canSendToController.
+            if(isPayloadInstallationSelected() && canSendToController(domainComponent)) {
                 sendSetToolPayload(lastSelectedInstallationPayload);
             } else if (canSendToController(domainComponent)) {
                 sendSetToolPayload(domainComponent);

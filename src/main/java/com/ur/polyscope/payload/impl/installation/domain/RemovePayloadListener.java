@@ -28,14 +28,13 @@ class RemovePayloadListener implements ActionListener {
         InstallationPayloadComponent selectedPayload = (InstallationPayloadComponent)
             view.payloadListComboBox.getSelectedItem();
 
+        // Compared by reference before removal: when removing the default makes the settings pick
+        // another default, that one is selected.
+        boolean setActive = selectedPayload == payloadSettings.getInstallationDefaultPayload();
         boolean removed = payloadSettings.removePayload(selectedPayload);
         if (!removed) {
             return;
         }
-
-        // Compared by reference after removal: when removing the default made the settings pick
-        // another default, that one is selected.
-        boolean setActive = selectedPayload == payloadSettings.getInstallationDefaultPayload();
 
         // Assumes the combo model is mutable, which holds for the DefaultComboBoxModel that
         // getPayloadModel returns.
