@@ -49,6 +49,10 @@ public class XmlDataModel {
         return isSet(key) ? reader.getStringAttribute(key) : defaultValue;
     }
 
+    public boolean get(String key, boolean defaultValue) {
+        return isSet(key) ? reader.getBooleanAttribute(key) : defaultValue;
+    }
+
     public double get(String key, double defaultValue) {
         return isSet(key) ? reader.getDoubleAttribute(key) : defaultValue;
     }

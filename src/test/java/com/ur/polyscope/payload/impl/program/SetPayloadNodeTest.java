@@ -107,7 +107,7 @@ class SetPayloadNodeTest {
         named.setPayloadReferenceComponent(new PayloadReferenceComponent(tool.getName(), injector.getInstance(PayloadService.class)));
         named.setTransitionTime(Time.from(2, Time.Unit.SECONDS));
         PayloadComponent custom = new PayloadComponent(Weight.from(1.2, Weight.Unit.SI), new Vector3d(0.01, 0.02, 0.03),
-                new Matrix3d(0.01, 0.001, 0, 0.001, 0.02, 0, 0, 0, 0.03));
+                new Matrix3d(0.01, 0.001, 0, 0.001, 0.02, 0, 0, 0, 0.03), true);
         addNode().setPayloadComponent(custom);
         File file = new File(dir, "program.xml");
         ProgramStorage storage = injector.getInstance(ProgramStorage.class);

@@ -6,6 +6,7 @@ import com.google.inject.Injector;
 import com.ur.polyscope.host.HostMain;
 import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.payload.PayloadObserver;
+import com.ur.polyscope.payload.PayloadService;
 import com.ur.polyscope.payload.PayloadSettings;
 import com.ur.polyscope.payload.common.InstallationPayloadComponent;
 import com.ur.polyscope.payload.common.PayloadReferenceComponent;
@@ -54,6 +55,9 @@ class PayloadReferencesTest {
         assertEquals("Base", wrapper.getDisplayName());
         assertTrue(wrapper.isResolvable());
         assertEquals("Base", ((PayloadReferenceComponent) node.getPayloadDomain()).getKey());
+        PayloadService service = injector.getInstance(PayloadService.class);
+        node.substituteReference(new PayloadReferenceComponent("Tool", service), new PayloadReferenceComponent("Other", service));
+        assertEquals("Base", ((PayloadReferenceComponent) node.getPayloadDomain()).getKey(), "another reference's substitution");
         assertFalse(node.isUndefined());
         PayloadCellRenderer renderer = injector.getInstance(PayloadCellRenderer.class);
         JLabel cell = new JLabel();

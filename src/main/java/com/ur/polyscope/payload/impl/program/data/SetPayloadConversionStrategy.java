@@ -135,14 +135,15 @@ public class SetPayloadConversionStrategy extends ConversionStrategyTemplate<Set
 
     /**
      * Missing fields fall back to zeros: mass 0, centre of gravity (0,0,0), and an all-zero
-     * inertia matrix. The inertia-enabled flag is written but not read back here.
+     * inertia matrix, with custom inertia off.
      */
     private PayloadComponent readPayloadComponent(XmlDataModel dataModel)
     {
         return new PayloadComponent(
                 Weight.from(dataModel.get(CUSTOM_PAYLOAD_WEIGHT_SI, 0.0), Weight.Unit.SI),
                 new Vector3d(dataModel.get(CUSTOM_PAYLOAD_COG_SI, new double[3])),
-                new Matrix3d(dataModel.get(CUSTOM_PAYLOAD_INERTIA_SI, new double[9]))
+                new Matrix3d(dataModel.get(CUSTOM_PAYLOAD_INERTIA_SI, new double[9])),
+                dataModel.get(CUSTOM_PAYLOAD_INERTIA_ENABLED_SI, false)
         );
     }
 

@@ -140,8 +140,9 @@ public class SetPayloadNode extends AbstractProgramNode implements com.ur.polysc
 
     @Override
     protected boolean doSubstituteReference(Object original, Object substitute) {
-        // Swapping in a reference also switches the node from an inline payload to that reference.
-        if(substitute instanceof PayloadReferenceComponent && !substitute.equals(this.payloadReference)) {
+        // Only the reference this node holds is swapped; an inline payload is left as it is.
+        if(substitute instanceof PayloadReferenceComponent && this.payloadReference != null
+                && this.payloadReference.equals(original) && !substitute.equals(this.payloadReference)) {
             this.payloadReference = (PayloadReferenceComponent)substitute;
             return true;
         }
