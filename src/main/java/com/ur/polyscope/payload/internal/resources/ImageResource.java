@@ -199,7 +199,10 @@ public final class ImageResource {
             private final String fullName;
             
             ImageIconWrapper(String fullPathToResource, BufferedImage image) {
-                super(image);
+                // An image that could not be loaded leaves the icon empty.
+                if (image != null) {
+                    setImage(image);
+                }
                 // Keeps only the text after the last '/', for toString. For example,
                 // "/images/icons/rename.png" gives "rename.png". With no '/', lastIndexOf gives -1
                 // and the whole string is kept.
