@@ -31,7 +31,7 @@ public class PayloadVisualizerElement implements VisualizerElement {
     private BranchGroup sphereBranchGroup;
     private BranchGroup boxSubBranchGroup;
     private TransformGroup transformGroup;
-    private Node box;
+    private Box box;
 
     private final Provider<Arm> armRecipeProvider;
     private Vector3d rotation = new Vector3d();
@@ -74,8 +74,8 @@ public class PayloadVisualizerElement implements VisualizerElement {
 
         // Starts with a zero-size box, which is the same state as a null payload, or with a new box
         // of the size that setBoxDimensions last gave.
-        box = box == null ? new Box(0, 0, 0, createBoxAppearance()) : new Box(((Box) box).getXdimension(),
-                ((Box) box).getYdimension(), ((Box) box).getZdimension(), createBoxAppearance());
+        box = box == null ? new Box(0, 0, 0, createBoxAppearance())
+                : new Box(box.getXdimension(), box.getYdimension(), box.getZdimension(), createBoxAppearance());
         Node sphere = new Sphere(0.01f, createBoxAppearance());
         boxSubBranchGroup.addChild(box);
 
