@@ -56,6 +56,19 @@ class ActivePayloadTest {
                 InstallationPayloadComponent.UNKNOWN, false);
     }
 
+    /** What the action prints, i.e. the scripts that the controller stand-in runs. */
+    private static String printedBy(Runnable action) {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Component> T find(Container container, String name) {
         for (Component child : container.getComponents()) {
@@ -76,26 +89,18 @@ class ActivePayloadTest {
     void setNowSendsTheSelectedPayloadAndItComesBackAsActive() throws Exception {
         InstallationPayloadComponent tool = add("Tool", 2.0, 0.01, 0.02, 0.05);
         InstallationPayloadConfigurationTab tab = injector.getInstance(InstallationPayloadConfigurationTab.class);
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        PrintStream out = System.out;
+        Matrix3d i = tool.getInertiaMatrix();
         SwingUtilities.invokeAndWait(() -> {
             tab.enter(null);
             JComboBox<?> list = find(tab, PayloadsListCreator.AVAILABLE_PAYLOADS);
             AbstractButton setNow = find(tab, InstallationPayloadsListView.SET_ACTIVE_PAYLOAD);
             list.setSelectedItem(tool);
             assertTrue(setNow.isEnabled());
-            System.setOut(new PrintStream(printed, true));
-            try {
-                setNow.doClick();
-            } finally {
-                System.setOut(out);
-            }
+            assertEquals("sec set_payload():\n  set_target_payload(2.0, [0.01, 0.02, 0.05], [" + i.m00 + ", " + i.m11 + ", " + i.m22
+                    + ", 0.0, 0.0, 0.0])\nend", printedBy(setNow::doClick).trim());
             assertSame(tool, list.getSelectedItem());
             assertFalse(setNow.isEnabled());
         });
-        Matrix3d i = tool.getInertiaMatrix();
-        assertEquals("sec set_payload():\n  set_target_payload(2.0, [0.01, 0.02, 0.05], [" + i.m00 + ", " + i.m11 + ", " + i.m22
-                + ", 0.0, 0.0, 0.0])\nend", printed.toString().trim());
         assertSame(tool, settings.getActivePayload());
     }
 
@@ -192,15 +197,7 @@ class ActivePayloadTest {
 
             injector.getInstance(ControllerSender.class).sendSetToolPayload(bad);
             assertSame(bad, combo.getSelectedItem());
-            PrintStream out = System.out;
-            ByteArrayOutputStream printed = new ByteArrayOutputStream();
-            System.setOut(new PrintStream(printed, true));
-            try {
-                combo.setSelectedItem(bad);
-            } finally {
-                System.setOut(out);
-            }
-            assertEquals("", printed.toString());
+            assertEquals("", printedBy(() -> combo.setSelectedItem(bad)));
         });
     }
 
