@@ -38,10 +38,6 @@ public class PayloadComponent implements DomainComponent {
         this.customInertiaEnabled = customInertiaEnabled;
     }
 
-    public PayloadComponent(PayloadComponent payload) {
-        this(payload, payload.customInertiaEnabled);
-    }
-
     public PayloadComponent(PayloadComponent payload, boolean customInertiaEnabled) {
         this(payload.mass, payload.centerOfGravity, payload.inertiaMatrix, customInertiaEnabled);
     }

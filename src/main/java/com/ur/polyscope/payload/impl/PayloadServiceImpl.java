@@ -51,7 +51,7 @@ public class PayloadServiceImpl extends InstallationStateListener.Template imple
 
     @Override
     public PayloadSettings get() {
-      return (PayloadSettings)underwayInstallationProvider.getUnderwayInstallation()
+      return underwayInstallationProvider.getUnderwayInstallation()
           .getComponent(PayloadSettings.class);
     }
   }
@@ -247,7 +247,7 @@ public class PayloadServiceImpl extends InstallationStateListener.Template imple
     // Round trip: model to GUI string to double, then reformat with the GUI format and parse back.
     // The stored mass matches what the GUI displays.
     ValueConverter<String, Weight> weightConverter = UnitsValueConverterFactory.getWeightConverter();
-    String s = (String) weightConverter.fromModel(mass);
+    String s = weightConverter.fromModel(mass);
     // The converter is expected to produce text that Double.parseDouble accepts.
     double massDouble = Double.parseDouble(s);
 

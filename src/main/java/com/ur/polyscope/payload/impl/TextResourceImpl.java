@@ -47,8 +47,7 @@ public class TextResourceImpl implements TextResource {
 		// A missing key, or any other failure, yields the key wrapped in '!' instead of an
 		// exception.
 		try {
-			String rv = resource.getString("payloadAndCogWarning");
-			return rv;
+			return resource.getString("payloadAndCogWarning");
 		} catch (Exception e) {
 			return "!payloadAndCogWarning!";
 		}
@@ -57,8 +56,7 @@ public class TextResourceImpl implements TextResource {
 	
 	public String rememberPayloadWarningField() {
 		try {
-			String rv = resource.getString("rememberPayloadWarningField");
-			return rv;
+			return resource.getString("rememberPayloadWarningField");
 		} catch (Exception e) {
 			return "!rememberPayloadWarningField!";
 		}
@@ -67,8 +65,7 @@ public class TextResourceImpl implements TextResource {
 	@Override
 	public String payloadHasErrorInInstallation() {
 		try {
-			String rv = resource.getString("payloadHasErrorInInstallation");
-			return rv;
+			return resource.getString("payloadHasErrorInInstallation");
 		} catch (Exception e) {
 			return "!payloadHasErrorInInstallation!";
 		}
@@ -91,8 +88,7 @@ public class TextResourceImpl implements TextResource {
 	@Override
 	public String rememberPayloadWarning() {
 		try {
-			String rv = resource.getString("rememberPayloadWarning");
-			return rv;
+			return resource.getString("rememberPayloadWarning");
 		} catch (Exception e) {
 			return "!rememberPayloadWarning!";
 		}
@@ -101,8 +97,7 @@ public class TextResourceImpl implements TextResource {
 	@Override
 	public String payloadCogComboAffectPerformanceWarning() {
 		try {
-			String rv = resource.getString("payloadCogComboAffectPerformanceWarning");
-			return rv;
+			return resource.getString("payloadCogComboAffectPerformanceWarning");
 		} catch (Exception e) {
 			return "!payloadCogComboAffectPerformanceWarning!";
 		}

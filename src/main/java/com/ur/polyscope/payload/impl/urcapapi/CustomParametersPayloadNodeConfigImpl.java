@@ -1,5 +1,6 @@
 package com.ur.polyscope.payload.impl.urcapapi;
 
+import com.ur.polyscope.payload.common.TransitionTimeSettings;
 import com.ur.polyscope.valueobjects.aspects.UncaughtExceptionAspect;
 import com.ur.urcap.api.domain.program.nodes.builtin.configurations.setpayloadnode.CustomParametersPayloadNodeConfig;
 import com.ur.urcap.api.domain.program.nodes.builtin.configurations.setpayloadnode.PayloadNodeConfig;
@@ -8,7 +9,6 @@ import com.ur.urcap.api.domain.value.simple.Mass;
 import com.ur.urcap.api.domain.value.simple.Time;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -40,7 +40,7 @@ public class CustomParametersPayloadNodeConfigImpl extends PayloadNodeConfigImpl
 
     public CustomParametersPayloadNodeConfigImpl(Mass mass, Position cog) {
         // A transition time of 0.05 seconds is used when none is given.
-        this(mass, cog, com.ur.polyscope.valueobjects.Time.from(0.05, com.ur.polyscope.valueobjects.Time.Unit.SECONDS));
+        this(mass, cog, TransitionTimeSettings.DEFAULT_TRANSITION_TIME);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CustomParametersPayloadNodeConfigImpl extends PayloadNodeConfigImpl
         // run methods index it in that order.
         Object[] state = new Object[] {this, point};
         return (Mass) aspect.aroundMethod(
-                ((AroundClosure) new CustomParametersPayloadNodeConfigImpl$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+                new CustomParametersPayloadNodeConfigImpl$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CustomParametersPayloadNodeConfigImpl extends PayloadNodeConfigImpl
         UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
         Object[] state = new Object[] {this, point};
         return (Position) aspect.aroundMethod(
-                ((AroundClosure) new CustomParametersPayloadNodeConfigImpl$AjcClosure3(state)).linkClosureAndJoinPoint(69648));
+                new CustomParametersPayloadNodeConfigImpl$AjcClosure3(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CustomParametersPayloadNodeConfigImpl extends PayloadNodeConfigImpl
         UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
         Object[] state = new Object[] {this, point};
         return (Time) aspect.aroundMethod(
-                ((AroundClosure) new CustomParametersPayloadNodeConfigImpl$AjcClosure5(state)).linkClosureAndJoinPoint(69648));
+                new CustomParametersPayloadNodeConfigImpl$AjcClosure5(state).linkClosureAndJoinPoint(69648));
     }
 
     /**

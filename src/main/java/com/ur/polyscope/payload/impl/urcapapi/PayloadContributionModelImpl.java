@@ -313,8 +313,8 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		Bundle bundle = FrameworkUtil.getBundle(parentClass);
 		String ownerDisplayName = "";
 		if (bundle != null) {
-			String bundleName = (String) bundle.getHeaders().get(Constants.BUNDLE_NAME);
-			String vendorName = (String) bundle.getHeaders().get(Constants.BUNDLE_VENDOR);
+			String bundleName = bundle.getHeaders().get(Constants.BUNDLE_NAME);
+			String vendorName = bundle.getHeaders().get(Constants.BUNDLE_VENDOR);
 			ownerDisplayName = bundleName + " - " + vendorName;
 		}
 		return new PayloadContributorInfoImpl(getSymbolicName(parentClass), idKey, ownerDisplayName);

@@ -49,6 +49,6 @@ public class PayloadModelImpl implements PayloadModel{
 	 * replaced.
 	 */
 	private PayloadSettings getPayloadService() {
-		return (PayloadSettings) underwayInstallationProvider.getUnderwayInstallation().getComponent(PayloadSettings.class);
+		return underwayInstallationProvider.getUnderwayInstallation().getComponent(PayloadSettings.class);
 	}
 }

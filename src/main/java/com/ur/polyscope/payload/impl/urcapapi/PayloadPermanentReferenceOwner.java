@@ -18,9 +18,8 @@ public class PayloadPermanentReferenceOwner implements ReferenceOwner {
 	
 	private String key;
 	
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public PayloadPermanentReferenceOwner(PayloadInternal realOwner, String key) {
-		this.realOwner = (WeakReference)new WeakReference(realOwner);
+		this.realOwner = new WeakReference<>(realOwner);
 		this.key = key;
 	}
 
@@ -46,9 +45,8 @@ public class PayloadPermanentReferenceOwner implements ReferenceOwner {
 	  @SuppressWarnings({ "unchecked", "rawtypes" })
 	  public void substituteReference(final Reference<?, ?> originalRef, final Reference<?, ?> newRef) {
 	    if (newRef instanceof PayloadReferenceComponent) {
-	      PayloadInternal _get = this.realOwner.get();
-	      PayloadInternal theRealOwner = _get;
-	      if ((theRealOwner != null)) {
+	      PayloadInternal theRealOwner = this.realOwner.get();
+	      if (theRealOwner != null) {
 	        PayloadReferenceComponent castedNewRef = (PayloadReferenceComponent) newRef;
 	        theRealOwner.setPayloadRef(castedNewRef);
 	        this.key = castedNewRef.getKey();

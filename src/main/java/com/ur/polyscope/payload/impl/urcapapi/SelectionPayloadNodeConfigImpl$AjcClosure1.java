@@ -15,7 +15,6 @@ public class SelectionPayloadNodeConfigImpl$AjcClosure1 extends AroundClosure {
 
 	public Object run(Object[] args) {
 		Object[] state = super.state;
-		Object tmp = SelectionPayloadNodeConfigImpl.getPayloadBody((SelectionPayloadNodeConfigImpl)state[0], (JoinPoint) state[1]);
-		return tmp;
+		return SelectionPayloadNodeConfigImpl.getPayloadBody((SelectionPayloadNodeConfigImpl)state[0], (JoinPoint) state[1]);
 	}
 }

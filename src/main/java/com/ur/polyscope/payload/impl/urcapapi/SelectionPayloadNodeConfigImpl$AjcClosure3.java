@@ -15,7 +15,6 @@ public class SelectionPayloadNodeConfigImpl$AjcClosure3 extends AroundClosure {
 
 	public Object run(Object[] args) {
 		Object[] state = super.state;
-		Object tmp = SelectionPayloadNodeConfigImpl.getTransitionTimeBody((SelectionPayloadNodeConfigImpl)state[0], (JoinPoint) state[1]);
-		return tmp;
+		return SelectionPayloadNodeConfigImpl.getTransitionTimeBody((SelectionPayloadNodeConfigImpl)state[0], (JoinPoint) state[1]);
 	}
 }

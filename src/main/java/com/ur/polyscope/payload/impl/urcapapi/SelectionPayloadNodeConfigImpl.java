@@ -1,5 +1,6 @@
 package com.ur.polyscope.payload.impl.urcapapi;
 
+import com.ur.polyscope.payload.common.TransitionTimeSettings;
 import com.ur.polyscope.valueobjects.aspects.UncaughtExceptionAspect;
 import com.ur.urcap.api.domain.payload.Payload;
 import com.ur.urcap.api.domain.program.nodes.builtin.configurations.setpayloadnode.SelectionPayloadNodeConfig;
@@ -28,7 +29,7 @@ public class SelectionPayloadNodeConfigImpl extends PayloadNodeConfigImpl implem
   public SelectionPayloadNodeConfigImpl(final Payload payload) {
     super(ConfigType.PAYLOAD_SELECTION);
     this.payload = payload;
-    this.transitionTime = com.ur.polyscope.valueobjects.Time.from(0.05, com.ur.polyscope.valueobjects.Time.Unit.SECONDS);
+    this.transitionTime = TransitionTimeSettings.DEFAULT_TRANSITION_TIME;
   }
   
   public SelectionPayloadNodeConfigImpl(final Payload payload, final Time transitionTime) {

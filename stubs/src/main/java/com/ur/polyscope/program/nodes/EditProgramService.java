@@ -43,8 +43,7 @@ public class EditProgramService {
     @Inject
     public EditProgramService(EventManager eventManager, @Program ReferenceService referenceService) {
         this.referenceService = referenceService;
-        AbstractProgramNode.TextListener textListener = this::nodeTextChanged;
-        eventManager.addStrongListener(AbstractProgramNode.TextListener.class, textListener);
+        eventManager.addStrongListener(AbstractProgramNode.TextListener.class, this::nodeTextChanged);
     }
 
     public synchronized List<AbstractProgramNode> getNodes() {

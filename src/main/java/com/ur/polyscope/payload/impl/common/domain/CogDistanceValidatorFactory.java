@@ -21,7 +21,7 @@ public class CogDistanceValidatorFactory {
      * for the numeric bound and for the message, so the two always agree.
      */
     public ValidationStrategy getRangeValidator() {
-        String limitText = (String) UnitsValueConverterFactory.getLengthConverter().fromModel(Length.from(10.0, Length.Unit.M));
+        String limitText = UnitsValueConverterFactory.getLengthConverter().fromModel(Length.from(10.0, Length.Unit.M));
         // This assumes the converter's text can be parsed by Double.parseDouble. If the format
         // produces locale separators or grouping, parsing throws NumberFormatException.
         double limit = Double.parseDouble(limitText);

@@ -31,7 +31,7 @@ public class PayloadComboBoxContentProviderImpl implements PayloadComboBoxConten
   public List<Object> getContributedPayloads() {
     // Settings are looked up on every call, so the result reflects the payloads present at that
     // moment.
-    PayloadSettings settings = (PayloadSettings) lookup.getComponent(PayloadSettings.class);
+    PayloadSettings settings = lookup.getComponent(PayloadSettings.class);
     ArrayList<Object> content = new ArrayList<>();
     for (Object entry : payloadComboBoxContentHandler.getURCapPayloadComboBoxContent(settings.getAllPayloads())) {
       // Installation payloads are wrapped for the API, while headings and references pass through
@@ -47,7 +47,7 @@ public class PayloadComboBoxContentProviderImpl implements PayloadComboBoxConten
 
   @Override
   public List<Object> getUserDefinedPayloads() {
-    PayloadSettings settings = (PayloadSettings) lookup.getComponent(PayloadSettings.class);
+    PayloadSettings settings = lookup.getComponent(PayloadSettings.class);
     ArrayList<Object> content = new ArrayList<>();
     for (Object entry : payloadComboBoxContentHandler.getUserDefinedPayloads(settings.getAllPayloads())) {
       // Every entry is cast to InstallationPayloadComponent. A user-defined reference component

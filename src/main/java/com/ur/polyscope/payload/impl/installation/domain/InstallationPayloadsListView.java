@@ -412,7 +412,7 @@ public class InstallationPayloadsListView extends CardPanel {
     }
 
     private TextHolder createTextHolder() {
-        TextHolder provider = new TextHolder() {
+        return new TextHolder() {
             @Override
             public String getText() {
                 Object selectedItem = payloadListComboBox.getSelectedItem();
@@ -434,15 +434,13 @@ public class InstallationPayloadsListView extends CardPanel {
                     payloadListComboBox.setModel(getPayloadModel());
                     payloadListComboBox.getModel().setSelectedItem(payload);
                     // Compared by reference: when the renamed payload is the default, it is set as
-                    // default again, presumably so the new name is stored with the default
-                    // setting.
+                    // default again.
                     if (defaultPayload == selectedItem) {
                         payloadSettings.setAsInstallationDefaultPayload(defaultPayload);
                     }
                 }
             }
         };
-        return provider;
     }
 
     /**

@@ -100,8 +100,7 @@ public class PayloadEstimationButtonPanel extends CardPanel implements ViewCompo
                                 // Inertia is derived from the mass alone through the
                                 // sphere-of-water model, so the wizard's result carries only mass
                                 // and centre of gravity.
-                                payload = new PayloadComponent(
-                                        new PayloadComponent(mass, cog, SphereOfWaterInertia.getInertiaMatrix(mass.asDouble())));
+                                payload = new PayloadComponent(mass, cog, SphereOfWaterInertia.getInertiaMatrix(mass.asDouble()));
                                 // Listeners and the controller are told only when the new payload
                                 // differs, so an unchanged estimate sends nothing. modifyListener
                                 // must have been set before the wizard completes.

@@ -48,9 +48,9 @@ public class PayloadEstimationWizardCardPanel extends G5WizardCardPanel {
           WidgetFactory widgetFactory) {
     // The super constructor must run first, so the text resource is fetched here for the title and
     // again below for the pages.
-    super(((TextResource) viewContext.getTextResource(TextResource.class)).payloadEstimation());
+    super(viewContext.getTextResource(TextResource.class).payloadEstimation());
 
-    final TextResource tr = (TextResource) viewContext.getTextResource(TextResource.class);
+    final TextResource tr = viewContext.getTextResource(TextResource.class);
     final List<AbstractWizardPage> pageList = new ArrayList<>();
 
     // one canvas shared by all pose pages

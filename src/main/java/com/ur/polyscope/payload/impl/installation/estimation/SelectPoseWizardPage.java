@@ -79,7 +79,7 @@ public class SelectPoseWizardPage extends AbstractWizardPage {
     this.cardPanel = cardPanel;
     this.positionRequester = positionRequester;
     this.moveRequester = moveRequester;
-    textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+    textResource = viewContext.getTextResource(TextResource.class);
 
     setLayout(new BorderLayout());
 

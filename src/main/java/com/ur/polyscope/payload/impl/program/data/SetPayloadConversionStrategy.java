@@ -95,7 +95,7 @@ public class SetPayloadConversionStrategy extends ConversionStrategyTemplate<Set
     @Override
     public SetPayloadNode unmarshal(PersistReader persistReader)
     {
-        final SetPayloadNode payloadNode = (SetPayloadNode) builder.get(SetPayloadNode.class);
+        final SetPayloadNode payloadNode = builder.get(SetPayloadNode.class);
         final XmlDataModel dataModel = new XmlDataModel(persistReader);
 
         // The presence of a workpiece name decides the shape; custom data is ignored if a name is

@@ -2,7 +2,6 @@
 package com.ur.polyscope.robot.configuration.payload;
 
 import com.ur.polyscope.valueobjects.Length;
-import com.ur.polyscope.valueobjects.NumberValue;
 import com.ur.polyscope.valueobjects.Weight;
 
 /**
@@ -21,7 +20,7 @@ public class PayloadAndCogWarningCalculator {
 
     public boolean isPayloadAndCogValid(Weight mass, Length cogDistance) {
         double kg = mass.getIn(Weight.Unit.SI);
-        double distance = Math.abs(((NumberValue) cogDistance).asDouble());
+        double distance = Math.abs(cogDistance.asDouble());
         return kg * Math.max(distance, referenceDistanceM) <= ratedKg * referenceDistanceM + 1e-9;
     }
 }
