@@ -389,9 +389,7 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		initJoinPoints();
 	}
 
-	// Advice chain per public method: not-null argument check, uncaught exception handling, string check, then the body.
-
-	static final InertiaMatrix createInertiaMatrixBody(PayloadContributionModelImpl INSTANCE, double ixx, double iyy, double izz, double ixy, double ixz, double iyz, MomentOfInertia.Unit unit, JoinPoint jointPoint) {
+	static final InertiaMatrix createInertiaMatrixBody(PayloadContributionModelImpl self, double ixx, double iyy, double izz, double ixy, double ixz, double iyz, MomentOfInertia.Unit unit, JoinPoint joinPoint) {
 		// Each entry is converted from the caller's unit to the internal unit before the matrix is
 		// built.
 		double ixxSI = com.ur.polyscope.valueobjects.MomentOfInertia.create(ixx, com.ur.polyscope.valueobjects.MomentOfInertia.Unit.internal(unit)).asDouble();
@@ -402,27 +400,27 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		double iyzSI = com.ur.polyscope.valueobjects.MomentOfInertia.create(iyz, com.ur.polyscope.valueobjects.MomentOfInertia.Unit.internal(unit)).asDouble();
 		// The matrix is filled row by row and kept symmetric: ixy fills positions (0,1) and (1,0),
 		// ixz fills (0,2) and (2,0), and iyz fills (1,2) and (2,1).
-		return INSTANCE.inertiaMatrixFactory.createInertiaMatrix(new Matrix3d(ixxSI, ixySI, ixzSI, ixySI, iyySI, iyzSI, ixzSI,
+		return self.inertiaMatrixFactory.createInertiaMatrix(new Matrix3d(ixxSI, ixySI, ixzSI, ixySI, iyySI, iyzSI, ixzSI,
 				iyzSI, izzSI));
 	}
 
-	static final Payload addPayloadBody(PayloadContributionModelImpl INSTANCE, String idKey, String suggestedName, Mass mass, Position cog,
-			JoinPoint jointPoint) {
+	static final Payload addPayloadBody(PayloadContributionModelImpl self, String idKey, String suggestedName, Mass mass, Position cog,
+			JoinPoint joinPoint) {
 		// The key is scoped to the calling bundle, so this must be called from inside the advice
 		// chain started by the caller.
-		ContributorInfo contributorInfo = INSTANCE.buildInfo(idKey);
-		INSTANCE.validatePayloadForAdding(contributorInfo, suggestedName, mass, cog);
+		ContributorInfo contributorInfo = self.buildInfo(idKey);
+		self.validatePayloadForAdding(contributorInfo, suggestedName, mass, cog);
 		// The centre of gravity is passed to the service in metres. For example, a position of 50
 		// mm on x becomes 0.05.
 		Vector3d cogVector = new Vector3d(cog.getX(Length.Unit.M), cog.getY(Length.Unit.M), cog.getZ(Length.Unit.M));
 		// The cast assumes the Mass passed in is the internal Weight implementation. Any other
 		// Mass throws ClassCastException.
-		return INSTANCE.payloadFactory.createPayloadWrapper(INSTANCE.payloadService.addPayload(suggestedName, (Weight) mass, cogVector, contributorInfo));
+		return self.payloadFactory.createPayloadWrapper(self.payloadService.addPayload(suggestedName, (Weight) mass, cogVector, contributorInfo));
 	}
 
-	static final Payload addPayloadStringCheckBody(PayloadContributionModelImpl INSTANCE, String idKey, String suggestedName, Mass mass, Position cog,
-			JoinPoint jointPoint) {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure3(new Object[]{ INSTANCE, idKey, suggestedName, mass, cog, jointPoint});
+	static final Payload addPayloadStringCheckBody(PayloadContributionModelImpl self, String idKey, String suggestedName, Mass mass, Position cog,
+			JoinPoint joinPoint) {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure3(new Object[]{ self, idKey, suggestedName, mass, cog, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			return (Payload) StringNotNullOrEmptyAspect.aspectOf().aroundAnnotatedMethod(proceedingJoinPoint);
@@ -431,8 +429,8 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		}
 	}
 
-	static final Payload addPayloadUncaughtBody(PayloadContributionModelImpl INSTANCE, String idKey, String suggestedName, Mass mass, Position cog, JoinPoint jointPoint) {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure5(new Object[]{ INSTANCE, idKey, suggestedName, mass, cog, jointPoint});
+	static final Payload addPayloadUncaughtBody(PayloadContributionModelImpl self, String idKey, String suggestedName, Mass mass, Position cog, JoinPoint joinPoint) {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure5(new Object[]{ self, idKey, suggestedName, mass, cog, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			return (Payload) UncaughtExceptionAspect.aspectOf().aroundMethod(proceedingJoinPoint);
@@ -441,18 +439,18 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		}
 	}
 
-	static final Payload addPayloadWithInertiaBody(PayloadContributionModelImpl INSTANCE, String idKey, String suggestedName, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
-			JoinPoint jointPoint) {
-		ContributorInfo contributorInfo = INSTANCE.buildInfo(idKey);
-		INSTANCE.validatePayloadForAdding(contributorInfo, suggestedName, mass, cog, inertiaMatrix);
+	static final Payload addPayloadWithInertiaBody(PayloadContributionModelImpl self, String idKey, String suggestedName, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
+			JoinPoint joinPoint) {
+		ContributorInfo contributorInfo = self.buildInfo(idKey);
+		self.validatePayloadForAdding(contributorInfo, suggestedName, mass, cog, inertiaMatrix);
 		Vector3d cogVector = new Vector3d(cog.getX(Length.Unit.M), cog.getY(Length.Unit.M), cog.getZ(Length.Unit.M));
-		return INSTANCE.payloadFactory.createPayloadWrapper(INSTANCE.payloadService.addPayload(suggestedName, (Weight) mass, cogVector,
+		return self.payloadFactory.createPayloadWrapper(self.payloadService.addPayload(suggestedName, (Weight) mass, cogVector,
 				InertiaMatrixToMatrixConverter.convertInertiaMatrixToMatrix3d(inertiaMatrix), contributorInfo));
 	}
 
-	static final Payload addPayloadWithInertiaStringCheckBody(PayloadContributionModelImpl INSTANCE, String idKey, String suggestedName, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
-			JoinPoint jointPoint) {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure9(new Object[]{ INSTANCE, idKey, suggestedName, mass, cog, inertiaMatrix, jointPoint});
+	static final Payload addPayloadWithInertiaStringCheckBody(PayloadContributionModelImpl self, String idKey, String suggestedName, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
+			JoinPoint joinPoint) {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure9(new Object[]{ self, idKey, suggestedName, mass, cog, inertiaMatrix, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			return (Payload) StringNotNullOrEmptyAspect.aspectOf().aroundAnnotatedMethod(proceedingJoinPoint);
@@ -461,9 +459,9 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		}
 	}
 
-	static final Payload addPayloadWithInertiaUncaughtBody(PayloadContributionModelImpl INSTANCE, String idKey, String suggestedName, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
-			JoinPoint jointPoint) {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure11(new Object[]{ INSTANCE, idKey, suggestedName, mass, cog, inertiaMatrix, jointPoint});
+	static final Payload addPayloadWithInertiaUncaughtBody(PayloadContributionModelImpl self, String idKey, String suggestedName, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
+			JoinPoint joinPoint) {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure11(new Object[]{ self, idKey, suggestedName, mass, cog, inertiaMatrix, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			return (Payload) UncaughtExceptionAspect.aspectOf().aroundMethod(proceedingJoinPoint);
@@ -476,18 +474,18 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 	 * Only active payloads are searched here. Returns null when no active payload exists for the
 	 * key, rather than throwing.
 	 */
-	static final Payload getPayloadBody(PayloadContributionModelImpl INSTANCE, String idKey, JoinPoint jointPoint) {
-		ContributorInfo contributorInfo = INSTANCE.buildInfo(idKey);
-		InstallationPayloadComponent payload = INSTANCE.payloadService.getPayloadByContributorInfo(contributorInfo);
+	static final Payload getPayloadBody(PayloadContributionModelImpl self, String idKey, JoinPoint joinPoint) {
+		ContributorInfo contributorInfo = self.buildInfo(idKey);
+		InstallationPayloadComponent payload = self.payloadService.getPayloadByContributorInfo(contributorInfo);
 		if (payload == null) {
 			return null;
 		} else {
-			return INSTANCE.payloadFactory.createPayloadWrapper(payload);
+			return self.payloadFactory.createPayloadWrapper(payload);
 		}
 	}
 
-	static final Payload getPayloadStringCheckBody(PayloadContributionModelImpl INSTANCE, String idKey, JoinPoint jointPoint) {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure15(new Object[]{ INSTANCE, idKey, jointPoint});
+	static final Payload getPayloadStringCheckBody(PayloadContributionModelImpl self, String idKey, JoinPoint joinPoint) {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure15(new Object[]{ self, idKey, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			return (Payload) StringNotNullOrEmptyAspect.aspectOf().aroundAnnotatedMethod(proceedingJoinPoint);
@@ -496,37 +494,37 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		}
 	}
 
-	static final void updatePayloadBody(PayloadContributionModelImpl INSTANCE, String idKey, Mass mass, Position cog,
-			JoinPoint jointPoint) {
+	static final void updatePayloadBody(PayloadContributionModelImpl self, String idKey, Mass mass, Position cog,
+			JoinPoint joinPoint) {
 		// Throws PayloadNotFoundException before any change when the key is unknown.
-		ContributorInfo contributorInfo = INSTANCE.buildInfo(idKey);
-		InstallationPayloadComponent oldPayloadComponent = INSTANCE.getPayloadFromService(contributorInfo);
+		ContributorInfo contributorInfo = self.buildInfo(idKey);
+		InstallationPayloadComponent oldPayloadComponent = self.getPayloadFromService(contributorInfo);
 
 		// The default is read before removal so the old payload can still be compared with it
 		// afterwards.
-		InstallationPayloadComponent installationDefault = INSTANCE.payloadService.getInstallationDefaultPayload();
+		InstallationPayloadComponent installationDefault = self.payloadService.getInstallationDefaultPayload();
 
 		// Validation runs before doRemove, so invalid values leave the old payload in place. The
 		// existing name is reused and cannot be changed here.
-		INSTANCE.validatePayload(oldPayloadComponent.getName(), mass, cog);
+		self.validatePayload(oldPayloadComponent.getName(), mass, cog);
 
 		// An update is a removal followed by an add. The new payload is added as an active payload
 		// even if the old one was delayed.
-		INSTANCE.doRemove(oldPayloadComponent);
+		self.doRemove(oldPayloadComponent);
 		Vector3d cogVector = new Vector3d(cog.getX(Length.Unit.M), cog.getY(Length.Unit.M), cog.getZ(Length.Unit.M));
-		InstallationPayloadComponent addPayload = INSTANCE.payloadService.addPayload(oldPayloadComponent.getName(), (Weight) mass, cogVector,
+		InstallationPayloadComponent newPayloadComponent = self.payloadService.addPayload(oldPayloadComponent.getName(), (Weight) mass, cogVector,
 				contributorInfo);
 
 		// If the replaced payload was the installation default, the new one becomes the default.
 		// Otherwise the default would point at a payload that has been removed.
 		if (oldPayloadComponent.equals(installationDefault)) {
-			INSTANCE.payloadService.setInstallationDefaultPayload(addPayload);
+			self.payloadService.setInstallationDefaultPayload(newPayloadComponent);
 		}
 	}
 
-	static final void updatePayloadStringCheckBody(PayloadContributionModelImpl INSTANCE, String idKey, Mass mass, Position cog,
-			JoinPoint jointPoint)  {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure19(new Object[]{ INSTANCE, idKey, mass, cog, jointPoint});
+	static final void updatePayloadStringCheckBody(PayloadContributionModelImpl self, String idKey, Mass mass, Position cog,
+			JoinPoint joinPoint)  {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure19(new Object[]{ self, idKey, mass, cog, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			StringNotNullOrEmptyAspect.aspectOf().aroundAnnotatedMethod(proceedingJoinPoint);
@@ -535,8 +533,8 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		}
 	}
 
-	static final void updatePayloadUncaughtBody(PayloadContributionModelImpl INSTANCE, String idKey, Mass mass, Position cog, JoinPoint jointPoint)  {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure21(new Object[]{ INSTANCE, idKey, mass, cog, jointPoint});
+	static final void updatePayloadUncaughtBody(PayloadContributionModelImpl self, String idKey, Mass mass, Position cog, JoinPoint joinPoint)  {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure21(new Object[]{ self, idKey, mass, cog, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			UncaughtExceptionAspect.aspectOf().aroundMethod(proceedingJoinPoint);
@@ -545,33 +543,33 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		}
 	}
 
-	static final void updatePayloadWithInertiaBody(PayloadContributionModelImpl INSTANCE, String idKey, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
-			JoinPoint jointPoint) {
+	static final void updatePayloadWithInertiaBody(PayloadContributionModelImpl self, String idKey, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
+			JoinPoint joinPoint) {
 		// Same steps as updatePayloadBody, with the inertia matrix also validated and stored.
-		ContributorInfo contributorInfo = INSTANCE.buildInfo(idKey);
-		InstallationPayloadComponent oldPayloadComponent = INSTANCE.getPayloadFromService(contributorInfo);
+		ContributorInfo contributorInfo = self.buildInfo(idKey);
+		InstallationPayloadComponent oldPayloadComponent = self.getPayloadFromService(contributorInfo);
 		
-		InstallationPayloadComponent installationDefault = INSTANCE.payloadService.getInstallationDefaultPayload();
+		InstallationPayloadComponent installationDefault = self.payloadService.getInstallationDefaultPayload();
 		
 		// The inertia checks run before doRemove, so a rejected matrix leaves the old payload in
 		// place.
-		INSTANCE.validatePayload(oldPayloadComponent.getName(), mass, cog, inertiaMatrix);
+		self.validatePayload(oldPayloadComponent.getName(), mass, cog, inertiaMatrix);
 		
-		INSTANCE.doRemove(oldPayloadComponent);
+		self.doRemove(oldPayloadComponent);
 		Vector3d cogVector = new Vector3d(cog.getX(Length.Unit.M), cog.getY(Length.Unit.M), cog.getZ(Length.Unit.M));
-		InstallationPayloadComponent addPayload = INSTANCE.payloadService.addPayload(oldPayloadComponent.getName(), (Weight) mass,
+		InstallationPayloadComponent newPayloadComponent = self.payloadService.addPayload(oldPayloadComponent.getName(), (Weight) mass,
 				cogVector, InertiaMatrixToMatrixConverter.convertInertiaMatrixToMatrix3d(inertiaMatrix), contributorInfo);
 		
 		// Keeps the installation default pointing at the replacement payload.
 		if (oldPayloadComponent.equals(installationDefault)) {
-			INSTANCE.payloadService.setInstallationDefaultPayload(addPayload);
+			self.payloadService.setInstallationDefaultPayload(newPayloadComponent);
 		}
 		
 	}
 
-	static final void updatePayloadWithInertiaStringCheckBody(PayloadContributionModelImpl INSTANCE, String idKey, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
-			JoinPoint jointPoint)  {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure25(new Object[]{ INSTANCE, idKey, mass, cog, inertiaMatrix, jointPoint});
+	static final void updatePayloadWithInertiaStringCheckBody(PayloadContributionModelImpl self, String idKey, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
+			JoinPoint joinPoint)  {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure25(new Object[]{ self, idKey, mass, cog, inertiaMatrix, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			StringNotNullOrEmptyAspect.aspectOf().aroundAnnotatedMethod(proceedingJoinPoint);
@@ -580,9 +578,9 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		}
 	}
 
-	static final void updatePayloadWithInertiaUncaughtBody(PayloadContributionModelImpl INSTANCE, String idKey, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
-			JoinPoint jointPoint)  {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure27(new Object[]{ INSTANCE, idKey, mass, cog, inertiaMatrix, jointPoint});
+	static final void updatePayloadWithInertiaUncaughtBody(PayloadContributionModelImpl self, String idKey, Mass mass, Position cog, InertiaMatrix inertiaMatrix,
+			JoinPoint joinPoint)  {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure27(new Object[]{ self, idKey, mass, cog, inertiaMatrix, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			UncaughtExceptionAspect.aspectOf().aroundMethod(proceedingJoinPoint);
@@ -591,16 +589,16 @@ public class PayloadContributionModelImpl implements PayloadContributionModel {
 		}
 	}
 
-	static final void removePayloadBody(PayloadContributionModelImpl INSTANCE, String idKey, JoinPoint jointPoint) {
+	static final void removePayloadBody(PayloadContributionModelImpl self, String idKey, JoinPoint joinPoint) {
 		// getPayloadFromService throws when the key matches neither an active nor a delayed
 		// payload, so removing an unknown key fails instead of doing nothing.
-		ContributorInfo contributorInfo = INSTANCE.buildInfo(idKey);
-		InstallationPayloadComponent oldPayloadComponent = INSTANCE.getPayloadFromService(contributorInfo);
-		INSTANCE.doRemove(oldPayloadComponent);
+		ContributorInfo contributorInfo = self.buildInfo(idKey);
+		InstallationPayloadComponent oldPayloadComponent = self.getPayloadFromService(contributorInfo);
+		self.doRemove(oldPayloadComponent);
 	}
 
-	static final void removePayloadStringCheckBody(PayloadContributionModelImpl INSTANCE, String idKey, JoinPoint jointPoint)  {
-		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure31(new Object[]{ INSTANCE, idKey, jointPoint});
+	static final void removePayloadStringCheckBody(PayloadContributionModelImpl self, String idKey, JoinPoint joinPoint)  {
+		AroundClosure closure = new PayloadContributionModelImpl$AjcClosure31(new Object[]{ self, idKey, joinPoint});
 		ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
 		try {
 			StringNotNullOrEmptyAspect.aspectOf().aroundAnnotatedMethod(proceedingJoinPoint);

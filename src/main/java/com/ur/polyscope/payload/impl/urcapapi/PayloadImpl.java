@@ -147,9 +147,9 @@ public class PayloadImpl implements Payload, PayloadInternal, PayloadScriptGener
      * reloading depends on finding the payload by name.
      */
     public void write(PersistWriter writer, String key) {
-        writer.startNode("Payload");
-        writer.addAttribute("key", key);
-        writer.addAttribute("name", getDisplayName());
+        writer.startNode(PayloadFactoryImpl.XML_ELEMENT_NAME);
+        writer.addAttribute(PayloadFactoryImpl.PAYLOAD_KEY, key);
+        writer.addAttribute(PayloadFactoryImpl.PAYLOAD_NAME, getDisplayName());
         writer.endNode();
     }
     

@@ -37,7 +37,7 @@ public class PayloadModelImpl implements PayloadModel{
 	 */
 	public Collection<Payload> getPayloads() {
 		ArrayList<Payload> payloads = new ArrayList<Payload>();
-		PayloadSettings payloadSettings = getPayloadService();
+		PayloadSettings payloadSettings = getPayloadSettings();
 		for (InstallationPayloadComponent payload : payloadSettings.getAllPayloads()){
 			payloads.add(payloadFactory.createPayloadWrapper(payload));
 		}
@@ -48,7 +48,7 @@ public class PayloadModelImpl implements PayloadModel{
 	 * Looked up on every call rather than cached, because the underway installation can be
 	 * replaced.
 	 */
-	private PayloadSettings getPayloadService() {
+	private PayloadSettings getPayloadSettings() {
 		return underwayInstallationProvider.getUnderwayInstallation().getComponent(PayloadSettings.class);
 	}
 }

@@ -52,8 +52,6 @@ public class PayloadNodeConfigFactoryImpl implements PayloadNodeConfigFactory {
 
     @Override
     public CustomParametersPayloadNodeConfig createCustomParametersConfig(final @NotNull Mass mass, final @NotNull Position centerOfGravity) {
-        // Mass and center of gravity are checked before the transition time, so out-of-range
-        // values throw and the transition time error handler is never called.
         validateMass(mass);
         validateCenterOfGravity(centerOfGravity);
         return new CustomParametersPayloadNodeConfigImpl(mass, centerOfGravity);
@@ -64,6 +62,8 @@ public class PayloadNodeConfigFactoryImpl implements PayloadNodeConfigFactory {
                                                                           @NotNull Position centerOfGravity,
                                                                           @NotNull final Time transitionTime,
                                                                           final ErrorHandler<Time> transitionTimeErrorHandler) {
+        // Mass and center of gravity are checked before the transition time, so out-of-range
+        // values throw and the transition time error handler is never called.
         validateMass(mass);
         validateCenterOfGravity(centerOfGravity);
         // Here an invalid time goes to the caller's error handler instead of throwing, unlike mass

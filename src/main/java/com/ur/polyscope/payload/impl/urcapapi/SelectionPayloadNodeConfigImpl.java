@@ -59,12 +59,12 @@ public class SelectionPayloadNodeConfigImpl extends PayloadNodeConfigImpl implem
   /**
    * Plain field read that the aspect wraps; called only from closure 1.
    */
-  static final Payload getPayloadBody(final SelectionPayloadNodeConfigImpl ajc$this, final JoinPoint point) {
-    return ajc$this.payload;
+  static final Payload getPayloadBody(final SelectionPayloadNodeConfigImpl self, final JoinPoint point) {
+    return self.payload;
   }
   
-  static final Time getTransitionTimeBody(final SelectionPayloadNodeConfigImpl ajc$this, final JoinPoint point) {
-    return ajc$this.transitionTime;
+  static final Time getTransitionTimeBody(final SelectionPayloadNodeConfigImpl self, final JoinPoint point) {
+    return self.transitionTime;
   }
   
   /**

@@ -61,22 +61,22 @@ public class SetPayloadNodeProxy implements
         // Store the config before touching the real node, so a node created later by
         // createRealNode still receives it through initializeRealNode.
         this.config = config;
-        com.ur.polyscope.program.nodes.setpayload.SetPayloadNode set = getRealProgramNode();
+        com.ur.polyscope.program.nodes.setpayload.SetPayloadNode node = getRealProgramNode();
         // Before the real node exists the config is only held here and applied once createRealNode
         // runs.
-        if (set != null) {
-            initializeRealNode(set);
+        if (node != null) {
+            initializeRealNode(node);
         }
         return this;
     }
 
     @Override
     public PayloadNodeConfig getConfig() {
-        com.ur.polyscope.program.nodes.setpayload.SetPayloadNode set = getRealProgramNode();
-        if (set != null) {
+        com.ur.polyscope.program.nodes.setpayload.SetPayloadNode node = getRealProgramNode();
+        if (node != null) {
             // Once a real node exists it is the source of truth, so the cached config is refreshed
             // from it and any earlier value set here is overwritten.
-            config = extractor.extract(set);
+            config = extractor.extract(node);
         }
         if (config != null) {
             return config;

@@ -46,7 +46,7 @@ public class TimeInSValidator {
             if (errorHandler != null) {
                 // The handler restarts from the original value and may be asked several times
                 // until it returns a valid one.
-                resultValue = handlerError(uncheckedValue, errorHandler);
+                resultValue = handleError(uncheckedValue, errorHandler);
             }
             else {
                 // if there is no ErrorHandler just get valid value from
@@ -64,7 +64,7 @@ public class TimeInSValidator {
      * @param errorHandler       handler for invalid values.
      * @return result value, could be differ from passed value.
      */
-    private Time handlerError(Time value,
+    private Time handleError(Time value,
                               ErrorHandler<Time> errorHandler) {
         boolean isValid = false;
         Time validValue = value;
