@@ -80,7 +80,7 @@ public class ServiceBinderImpl implements ServicesBinder {
 
     /**
      * Several interfaces, such as ViewComponent and InputViewConfigurator, get more than one
-     * implementation, so bindClass is used for multi-bindings as well as single ones.
+     * implementation; bindClass binds each under the name that its @HasKey annotation gives.
      */
     @Override
     public void bind(Binder binder) {

@@ -16,7 +16,7 @@ public class ControllerRPC implements PayloadControllerRPC {
     }
 
     @Override
-    public PayloadEstimationResult estimatePayload(Pose6d[] pose6d, Wrench[] wrenches) {
-        return new HMC().estimatePayload(pose6d, wrenches);
+    public PayloadEstimationResult estimatePayload(Pose6d[] poses, Wrench[] wrenches) {
+        return new HMC().estimatePayload(poses, wrenches);
     }
 }

@@ -38,14 +38,14 @@ public class HMC implements PayloadControllerRPC{
         return hmcInterface.sendHMCMessageAndWait(message);
     }
 
-    private HMCResponse sendHMCMessageAndWait(StringBuffer s, int waitTime) {
-        return hmcInterface.sendHMCMessageAndWait(s.toString(), waitTime);
+    private HMCResponse sendHMCMessageAndWait(StringBuffer message, int waitTime) {
+        return hmcInterface.sendHMCMessageAndWait(message.toString(), waitTime);
     }
 
     // Rounds value to the given number of decimal places.
     private static double round(double value, int precision) {
-        // The scale is cast to int, so precision above 9 overflows; with precision 2, 1.2345
-        // becomes Math.round(123.45) / 100 = 1.23.
+        // The scale is cast to int, so precision above 9 is clamped to Integer.MAX_VALUE; with
+        // precision 2, 1.2345 becomes Math.round(123.45) / 100 = 1.23.
         int scale = (int) Math.pow(10, precision);
         return (double) Math.round(value * scale) / scale;
     }
@@ -111,16 +111,16 @@ public class HMC implements PayloadControllerRPC{
     }
 
     private String createArray(Wrench wrench) {
-        double[] d1 = new double[3];
-        double[] d2 = new double[3];
-        wrench.getForces().get(d1);
-        wrench.getTorques().get(d2);
+        double[] forces = new double[3];
+        double[] torques = new double[3];
+        wrench.getForces().get(forces);
+        wrench.getTorques().get(torques);
 
         return new StringBuilder().
             append("[").
-            append(StringUtils.joinStringsWith(",", d1)).
+            append(StringUtils.joinStringsWith(",", forces)).
             append(",").
-            append(StringUtils.joinStringsWith(",", d2)).
+            append(StringUtils.joinStringsWith(",", torques)).
             append("]").toString();
     }
 
@@ -136,7 +136,7 @@ public class HMC implements PayloadControllerRPC{
         }
         // Produces estimate_payload(p[...],p[...],[fx,fy,fz,tx,ty,tz],...): all poses first, then
         // all wrenches, with no check that the counts match.
-        StringBuffer s = new StringBuffer(new StringBuilder().
+        StringBuffer message = new StringBuffer(new StringBuilder().
                 append("estimate_payload(").
                 append(StringUtils.joinStringsWith(",", poseString)).
                 append(",").
@@ -144,7 +144,7 @@ public class HMC implements PayloadControllerRPC{
                 append(")").toString());
 
         // Waits 200 in the interface's time unit, unlike getTCPForce, which uses the default wait.
-        HMCResponse hmcResponseMessage = sendHMCMessageAndWait(s, 200);
+        HMCResponse hmcResponseMessage = sendHMCMessageAndWait(message, 200);
         DataInputStream dis = createDataInputStream(hmcResponseMessage);
         if (dis == null) {
             return null;
@@ -153,10 +153,10 @@ public class HMC implements PayloadControllerRPC{
         try{
             // Reply layout is a success flag, the mass, then three centre-of-gravity doubles, read
             // in this exact order.
-            boolean b = dis.readBoolean();
+            boolean estimated = dis.readBoolean();
 
             // Mass is rounded to 2 decimals and the centre of gravity to 5 decimals.
-            double payload = round(dis.readDouble(), 2);
+            double mass = round(dis.readDouble(), 2);
 
             double[] cog = new double[3];
             for(int i = 0; i < cog.length; i++){
@@ -164,8 +164,8 @@ public class HMC implements PayloadControllerRPC{
             }
 
             return new PayloadEstimationResult(
-                b,
-                Weight.from(payload, Weight.Unit.SI),
+                estimated,
+                Weight.from(mass, Weight.Unit.SI),
                 new Vector3d(cog)
             );
         }catch(IOException ex){

@@ -58,7 +58,7 @@ public class SetPayloadConversionStrategy extends ConversionStrategyTemplate<Set
         // A node with no reference component is treated as custom; marshal and unmarshal must
         // agree on this split.
         if (isCustomPayloadComponent(setPayloadNode))
-            writeSetPayloadNode(setPayloadNode, dataModel);
+            writeCustomPayloadComponent(setPayloadNode, dataModel);
         else
             writeInstallationPayloadReferenceComponent(setPayloadNode, dataModel);
     }
@@ -68,7 +68,7 @@ public class SetPayloadConversionStrategy extends ConversionStrategyTemplate<Set
         return Objects.isNull(setPayloadNode.getPayloadReferenceComponent());
     }
 
-    private void writeSetPayloadNode(SetPayloadNode setPayloadNode, XmlDataModel dataModel)
+    private void writeCustomPayloadComponent(SetPayloadNode setPayloadNode, XmlDataModel dataModel)
     {
         // The cast holds only for custom nodes, which is why this is reached only when no
         // reference is set.

@@ -114,8 +114,8 @@ public class SetPayloadNode extends AbstractProgramNode implements com.ur.polysc
 
     @ProgramEntitiesChange
     @ProgramNodeChange
-    public void setPayloadReferenceComponent(final PayloadReferenceComponent payloadComponent) {
-        this.payloadReference = payloadComponent;
+    public void setPayloadReferenceComponent(final PayloadReferenceComponent payloadReference) {
+        this.payloadReference = payloadReference;
         textHasChanged();
     }
 
@@ -173,8 +173,7 @@ public class SetPayloadNode extends AbstractProgramNode implements com.ur.polysc
     }
 
     /**
-     * Every new node starts with the default transition time and, until a payload is chosen, the
-     * zero payload.
+     * Every new node starts with the default transition time.
      */
     private Time transitionTime = TransitionTimeSettings.DEFAULT_TRANSITION_TIME;
 }

@@ -39,7 +39,7 @@ public class AddSetPayloadNodeAction extends AbstractActionDefinition implements
             textResource = (TextResourceImpl) textResource.getDefaultLocale();
         }
         putValue("Function", ActionDefinition.Function.SUB_SECTION_HEADER);
-        putValue("Name", textResource.setPayloadNode());
+        putValue(NAME, textResource.setPayloadNode());
         putValue("InternalName",
                 com.ur.polyscope.application.driver.payload.names.AddSetPayloadNodeAction.ADD_SET_PAYLOAD_NODE);
         putValue("HelpId", HELP_ID_PAYLOAD_PROGRAM);

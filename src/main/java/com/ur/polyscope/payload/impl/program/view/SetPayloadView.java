@@ -145,14 +145,14 @@ public class SetPayloadView extends CardPanel {
      * that order and drops duplicates.
      */
     private Set<DomainComponent> getPayloadOptions() {
-        Set<DomainComponent> allNamedPayloads = new LinkedHashSet<>();
+        Set<DomainComponent> payloadOptions = new LinkedHashSet<>();
         for (InstallationPayloadComponent c : payloadService.getAllPayloads()) {
-            allNamedPayloads.add(new PayloadReferenceComponent(c.getName(), payloadService));
+            payloadOptions.add(new PayloadReferenceComponent(c.getName(), payloadService));
         }
         // When the node refers to a named payload, the custom slot shows ZERO_PAYLOAD; otherwise
         // it shows the node's own custom payload.
-        allNamedPayloads.add(node.getPayloadDomain() instanceof PayloadReferenceComponent ? PayloadComponent.ZERO_PAYLOAD : node.getPayloadDomain());
-        return allNamedPayloads;
+        payloadOptions.add(node.getPayloadDomain() instanceof PayloadReferenceComponent ? PayloadComponent.ZERO_PAYLOAD : node.getPayloadDomain());
+        return payloadOptions;
     }
 
     private JPanel createTransitionTimePanel() {
@@ -177,9 +177,9 @@ public class SetPayloadView extends CardPanel {
      * Builds a fresh model and selects the given payload before installing it, so the combo box
      * shows it as soon as the model is set.
      */
-    private void performSetDomain(DomainComponent activePayloadComponent) {
+    private void performSetDomain(DomainComponent selectedPayload) {
         ComboBoxModel comboBoxModel = getPayloadModel(getPayloadOptions());
-        comboBoxModel.setSelectedItem(activePayloadComponent);
+        comboBoxModel.setSelectedItem(selectedPayload);
         payloadListComboBox.setModel(comboBoxModel);
     }
 

@@ -41,8 +41,8 @@ public class SetPayloadViewResolver implements ResolveView {
     private final Map<Class<? extends CardPanel>, CardPanel> createSupportedPanelsMap(Class<? extends CardPanel>... classes) {
         Map<Class<? extends CardPanel>, CardPanel> map = new HashMap<>();
         for (Class<? extends CardPanel> clazz : classes) {
-            CardPanel service = builder.get(clazz);
-            map.put(clazz, service);
+            CardPanel panel = builder.get(clazz);
+            map.put(clazz, panel);
         }
         return map;
     }

@@ -51,10 +51,10 @@ public class TransitionTimeView extends JPanel {
         transitionHeaderLabel = new JLabel(html(fontBold(textResource.transition())));
         durationComponentLabel = new JLabel(html(textResource.duration()));
         transitionTimeDescriptionLabel = new JLabel(html(p(fontSize("4", textResource.transitionTimeDescription()))));
-        getContentComponent(viewContext.createFormBuilder());
+        buildContent(viewContext.createFormBuilder());
     }
 
-    private void getContentComponent(FormBuilder formBuilder) {
+    private void buildContent(FormBuilder formBuilder) {
         formBuilder
                 .component(transitionHeaderLabel, SPAN_3_COLUMNS).end()
                 .component(transitionTimeDescriptionLabel, SPAN_3_COLUMNS).end()
