@@ -140,12 +140,12 @@ public class InstallationPayloadConfigurationTab extends CardPanel {
     }
 
     private void updateComponents(Installation installation) {
-        PayloadSettings service;
+        PayloadSettings payloadSettings;
         if (installation == null)
-            service = lookup.getComponent(PayloadSettings.class);
+            payloadSettings = lookup.getComponent(PayloadSettings.class);
         else
-            service = installation.getComponent(PayloadSettings.class);
-        InstallationPayloadComponent defaultPayload = service.getInstallationDefaultPayload();
+            payloadSettings = installation.getComponent(PayloadSettings.class);
+        InstallationPayloadComponent defaultPayload = payloadSettings.getInstallationDefaultPayload();
         installationPayloadsListView.setDomain(defaultPayload);
     }
 

@@ -31,9 +31,9 @@ public class NamedPayloadSource implements NamedEntitySource {
     public Collection<? extends NamedEntity> getNamedEntities() {
         // Without PayloadSettings in the current installation there are no payloads, so an empty
         // list is returned.
-        Optional<PayloadSettings> payloadService = this.lookup.get(PayloadSettings.class);
-        if (payloadService.isPresent()) {
-            return payloadService.get().getAllPayloads();
+        Optional<PayloadSettings> payloadSettings = this.lookup.get(PayloadSettings.class);
+        if (payloadSettings.isPresent()) {
+            return payloadSettings.get().getAllPayloads();
         } else {
             return Collections.emptyList();
         }

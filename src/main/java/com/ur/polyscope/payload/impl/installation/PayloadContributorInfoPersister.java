@@ -18,7 +18,7 @@ public class PayloadContributorInfoPersister implements ContributorInfoPersister
 
     @Override
     public void write(PersistWriter writer, ContributorInfo contributorInfo) {
-        // The node name must match the one readContributionInfo checks when loading.
+        // The node name must match the one readContributorInfo checks when loading.
         writer.startNode("ContributorInfo");
         writer.addAttribute(OWNER_ID, contributorInfo.getOwnerId());
         writer.addAttribute(ID, contributorInfo.getId());

@@ -97,11 +97,11 @@ public class PayloadSettingsConversionStrategy extends ConversionStrategyTemplat
         return payloadSettings;
     }
 
-    private void readPayloads(PersistReader reader, PayloadSettings service) {
+    private void readPayloads(PersistReader reader, PayloadSettings payloadSettings) {
         while (reader.hasMoreNodes()) {
             ContributorInfo contributorInfo = null;
             reader.moveToChildNode();
-            boolean isDefaultPayloadAvailable = reader.getBooleanAttribute(DEFAULT_PAYLOAD);
+            boolean isDefaultPayload = reader.getBooleanAttribute(DEFAULT_PAYLOAD);
             String name = reader.getStringAttribute(PAYLOAD_NAME);
             double mass = reader.getDoubleAttribute(PAYLOAD_MASS);
             double[] cog = reader.getDoubleArrayAttribute(PAYLOAD_CENTER_OF_GRAVITY);
@@ -119,22 +119,22 @@ public class PayloadSettingsConversionStrategy extends ConversionStrategyTemplat
             // ContributorInfo; otherwise it is null.
             if (reader.hasMoreNodes()) {
                 reader.moveToChildNode();
-                contributorInfo = readContributionInfo(reader);
+                contributorInfo = readContributorInfo(reader);
                 reader.moveToParentNode();
             }
 
             InstallationPayloadComponent addedPayload;
             if (contributorInfo == null) {
                 // Payloads without contributor info are added with the UNKNOWN contributor.
-                addedPayload = service.addPayload(name, basicPayload, InstallationPayloadComponent.UNKNOWN,
+                addedPayload = payloadSettings.addPayload(name, basicPayload, InstallationPayloadComponent.UNKNOWN,
                         customInertiaEnabled);
             } else {
-                addedPayload = service.addPayload(name, basicPayload, contributorInfo, customInertiaEnabled);
+                addedPayload = payloadSettings.addPayload(name, basicPayload, contributorInfo, customInertiaEnabled);
             }
 
             // If several nodes are flagged as default, the last one read becomes the default.
-            if (isDefaultPayloadAvailable) {
-                service.setAsInstallationDefaultPayload(addedPayload);
+            if (isDefaultPayload) {
+                payloadSettings.setAsInstallationDefaultPayload(addedPayload);
             }
             reader.moveToParentNode();
         }
@@ -161,7 +161,7 @@ public class PayloadSettingsConversionStrategy extends ConversionStrategyTemplat
         return aliasMap;
     }
 
-    private ContributorInfo readContributionInfo(PersistReader reader) {
+    private ContributorInfo readContributorInfo(PersistReader reader) {
         if (reader.getNodeName().equals("ContributorInfo")) {
             return payloadContributorInfoPersister.read(reader);
         }

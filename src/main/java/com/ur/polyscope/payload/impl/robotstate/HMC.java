@@ -57,7 +57,7 @@ public class HMC implements PayloadControllerRPC{
 
     @Override
     public Wrench getTCPForce(boolean payloadCompensation) {
-        String message = new StringBuilder().append("get_tcp_force(").append(toControllerBoolean(payloadCompensation)).append(")").toString();
+        String message = "get_tcp_force(" + toControllerBoolean(payloadCompensation) + ")";
         HMCResponse hmcResponseMessage = sendHMCMessageAndWait(message);
 
         // Null means no response or no response data, and that case is already logged.

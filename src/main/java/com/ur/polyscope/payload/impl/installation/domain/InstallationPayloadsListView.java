@@ -99,7 +99,7 @@ public class InstallationPayloadsListView extends CardPanel {
             @Named("payload-mass-cog") ViewComponent payloadMassCogView,
             @Named("payload-inertia") ViewComponent payloadInertiaView,
             PayloadNameValidator payloadNameValidator,
-            PayloadsListCreator payloadsListFactory,
+            PayloadsListCreator payloadsListCreator,
             PayloadEstimationButtonPanel payloadEstimationButtonPanel,
             ControllerSender controllerSender,
             PayloadValidationRulesImpl payloadValidationRules,
@@ -121,7 +121,7 @@ public class InstallationPayloadsListView extends CardPanel {
         // Order matters: the layout adds the buttons and combo box, so they must exist first, and
         // the listeners and the first parameter refresh need both the buttons and the warning and
         // inertia panels.
-        createActionButtons(payloadsListFactory);
+        createActionButtons(payloadsListCreator);
         createLayout();
         createActionListeners(payloadNameValidator);
         updatePayloadParameterView();
@@ -381,11 +381,11 @@ public class InstallationPayloadsListView extends CardPanel {
     private void createActionListeners(PayloadNameValidator payloadNameValidator) {
         addPayload.addActionListener(new AddPayloadListener(this));
         removePayload.addActionListener(new RemovePayloadListener(this));
-        TextHolder provider = createTextHolder();
+        TextHolder textHolder = createTextHolder();
 
         TextFieldUtils.bindTextPicker(
                 renamePayload,
-                provider,
+                textHolder,
                 payloadNameValidator.getPayloadNameValidationStrategy(payloadListComboBox)
         );
 
@@ -460,7 +460,7 @@ public class InstallationPayloadsListView extends CardPanel {
             // Assumes a selection exists and is an installation payload; otherwise this throws.
             InstallationPayloadComponent payloadToBeModified =
                     (InstallationPayloadComponent) outerView().payloadListComboBox.getSelectedItem();
-            PayloadSettings service = installationLookup.getComponent(PayloadSettings.class);
+            PayloadSettings payloadSettings = installationLookup.getComponent(PayloadSettings.class);
             InstallationPayloadComponent toBeUpdated = new InstallationPayloadComponent(payloadToBeModified.getName(),
                     (PayloadComponent) domainComponent,
                     payloadToBeModified.getContributorInfo(),
@@ -468,7 +468,7 @@ public class InstallationPayloadsListView extends CardPanel {
             );
             // The payload that PayloadSettings returns replaces the selection, since the list is
             // rebuilt from the settings.
-            InstallationPayloadComponent finallyUpdated = service.updatePayloadParameters(toBeUpdated);
+            InstallationPayloadComponent finallyUpdated = payloadSettings.updatePayloadParameters(toBeUpdated);
             outerView().payloadListComboBox.setModel(getPayloadModel());
             outerView().payloadListComboBox.setSelectedItem(finallyUpdated);
             outerView().warningPanel.updateWarning(finallyUpdated.getMass(), finallyUpdated.getCenterOfGravity());

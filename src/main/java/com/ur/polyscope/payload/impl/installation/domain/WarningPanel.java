@@ -36,7 +36,7 @@ public class WarningPanel extends JPanel {
 
     private final Weight maxPayloadSoftLimitSI;
     private final String rememberPayloadWarning;
-    private final String payloadExeededWarning;
+    private final String payloadExceededWarning;
     private final String combinedMassAndCogWarning;
     private final String errorInInstallationPayloadMsg;
     private final String payloadCogComboAffectPerformanceWarning;
@@ -56,7 +56,7 @@ public class WarningPanel extends JPanel {
         String unit = weightConverter.getUnit();
 
         rememberPayloadWarning = html(p(fontSize("4", textResource.rememberPayloadWarning())));
-        payloadExeededWarning = html(p(fontSize("4", textResource.ratedpPayloadExceeded(maxPayloadConverted, unit))));
+        payloadExceededWarning = html(p(fontSize("4", textResource.ratedpPayloadExceeded(maxPayloadConverted, unit))));
         combinedMassAndCogWarning = html(p(fontSize("4", textResource.payloadAndCogWarning())));
         errorInInstallationPayloadMsg = html(p(fontSize("4", textResource.payloadHasErrorInInstallation())));
         payloadCogComboAffectPerformanceWarning = html(p(fontSize("4", textResource.payloadCogComboAffectPerformanceWarning())));
@@ -94,7 +94,7 @@ public class WarningPanel extends JPanel {
         if (payloadValidationRules.isMassZero(mass)) {
             warning = rememberPayloadWarning;
         } else if (payloadValidationRules.isMassAboveUpperSoftLimit(mass)) {
-            warning = payloadExeededWarning;
+            warning = payloadExceededWarning;
         }
         return warning;
     }

@@ -48,19 +48,19 @@ public class PayloadEstimationFinaliseWizardPage extends AbstractWizardPage {
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
         stateLabel = new JLabel();
-        stateLabel.setAlignmentX(0.5f);
+        stateLabel.setAlignmentX(CENTER_ALIGNMENT);
         stateLabel.setHorizontalAlignment(SwingConstants.CENTER);
         stateLabel.setName(PayloadEstimationFinaliseWizardPage.class.getSimpleName() + ".stateLabel");
         JPanel statePanel = new JPanel();
-        statePanel.setAlignmentX(0.5f);
+        statePanel.setAlignmentX(CENTER_ALIGNMENT);
         statePanel.add(stateLabel);
 
         Box descriptionPanel = Box.createVerticalBox();
-        descriptionPanel.setAlignmentX(0.5f);
+        descriptionPanel.setAlignmentX(CENTER_ALIGNMENT);
         descriptionPanel.add(AbstractWizardPage.toHTMLFormattedJLabel(textResource.payloadEstimationWizardFinishDescription()));
 
         JLabel payloadLabel = new JLabel(textResource.payload());
-        payloadLabel.setAlignmentX(0.5f);
+        payloadLabel.setAlignmentX(CENTER_ALIGNMENT);
 
         // Fields are created without an initial value and filled in enter(); they are
         // display-only, so editing is turned off.
@@ -70,13 +70,13 @@ public class PayloadEstimationFinaliseWizardPage extends AbstractWizardPage {
         payloadTextField.setEditable(false);
         payloadTextField.setName(PayloadEstimationFinaliseWizardPage.class.getSimpleName() + ".payloadTextField");
 
-        JPanel payloadComponent = new JPanel();
-        payloadComponent.setAlignmentX(0.5f);
-        payloadComponent.add(Box.createHorizontalStrut(20));
-        payloadComponent.add(payloadTextField);
+        JPanel payloadPanel = new JPanel();
+        payloadPanel.setAlignmentX(CENTER_ALIGNMENT);
+        payloadPanel.add(Box.createHorizontalStrut(20));
+        payloadPanel.add(payloadTextField);
 
         JLabel cogLabel = new JLabel(textResource.CenterOfGravity());
-        cogLabel.setAlignmentX(0.5f);
+        cogLabel.setAlignmentX(CENTER_ALIGNMENT);
         JLabel cogXLabel = new JLabel("CX");
         JLabel cogYLabel = new JLabel("CY");
         JLabel cogZLabel = new JLabel("CZ");
@@ -98,7 +98,7 @@ public class PayloadEstimationFinaliseWizardPage extends AbstractWizardPage {
         cogZTextField.setName(PayloadEstimationFinaliseWizardPage.class.getSimpleName() + ".cogZTextField");
 
         JPanel cogGridPanel = new JPanel(new GridBagLayout());
-        cogGridPanel.setAlignmentX(0.5f);
+        cogGridPanel.setAlignmentX(CENTER_ALIGNMENT);
 
         cogGridPanel.add(cogXLabel, createGBCs(0, 0));
         cogGridPanel.add(cogXTextField, createGBCs(1, 0));
@@ -116,7 +116,7 @@ public class PayloadEstimationFinaliseWizardPage extends AbstractWizardPage {
         add(descriptionPanel);
         add(Box.createVerticalStrut(25));
         add(payloadLabel);
-        add(payloadComponent);
+        add(payloadPanel);
         add(Box.createVerticalStrut(25));
         add(cogLabel);
         add(cogGridPanel);

@@ -109,15 +109,15 @@ public class PayloadEstimationSelectPoseWizardPage extends SelectPoseWizardPage 
 			PayloadControllerRPC controllerRPC = providerControllerRPC.get();
 			// Index i in the poses and wrenches arrays refers to the same measurement, so the two
 			// arrays stay paired.
-			Pose6d[] p = new Pose6d[completedMeasurements];
-			Wrench[] w = new Wrench[completedMeasurements];
+			Pose6d[] poses = new Pose6d[completedMeasurements];
+			Wrench[] wrenches = new Wrench[completedMeasurements];
 			for (int i=0; i<completedMeasurements; i++) {
-				PayloadEstimationMeasurement m = payloadEstimationModel.getMeasurementList().get(i);
-				p[i] = m.getPose();
-				w[i] = m.getWrench();
+				PayloadEstimationMeasurement measurement = payloadEstimationModel.getMeasurementList().get(i);
+				poses[i] = measurement.getPose();
+				wrenches[i] = measurement.getWrench();
 			}
 			
-			PayloadEstimationResult result = controllerRPC.estimatePayload(p, w);
+			PayloadEstimationResult result = controllerRPC.estimatePayload(poses, wrenches);
 			if (result.isEstimated()) {
 				payloadEstimationModel.setState(PayloadEstimationModel.PayloadEstimationState.OK);
 				payloadEstimationModel.setPayload(result.getPayload());

@@ -38,13 +38,13 @@ import javax.swing.border.EmptyBorder;
 public class SelectPoseWizardPage extends AbstractWizardPage {
 
   /**
-   * Built from the class simple name so each button name is distinct per page class, for example
-   * "setPosition.SelectPoseWizardPage".
+   * Built from this class's simple name, "setPosition.SelectPoseWizardPage"; every pose page,
+   * subclasses included, shares it.
    */
   public static final String BUTTON_SET_POSITION =
-      new StringBuilder("setPosition.").append(SelectPoseWizardPage.class.getSimpleName()).toString();
+      "setPosition." + SelectPoseWizardPage.class.getSimpleName();
   public static final String BUTTON_MOVE_TO_POSITION =
-      new StringBuilder("moveToPosition.").append(SelectPoseWizardPage.class.getSimpleName()).toString();
+      "moveToPosition." + SelectPoseWizardPage.class.getSimpleName();
   protected final TextResource textResource;
   private final CardPanel cardPanel;
   private JButton moveScreenButton;
@@ -112,21 +112,21 @@ public class SelectPoseWizardPage extends AbstractWizardPage {
     undefinedPosePanel.setPreferredSize(visualiserDimension);
     undefinedPosePanel.setMaximumSize(visualiserDimension);
     undefinedPosePanel.setLayout(new BorderLayout());
-    undefinedPosePanel.setAlignmentX(0.5f);
+    undefinedPosePanel.setAlignmentX(CENTER_ALIGNMENT);
     undefinedPosePanel.add(undefinedPoseLabel);
 
     imagePanel = new JPanel();
     imagePanel.setPreferredSize(visualiserDimension);
     imagePanel.setMaximumSize(visualiserDimension);
     imagePanel.setLayout(new BorderLayout());
-    imagePanel.setAlignmentX(0.5f);
+    imagePanel.setAlignmentX(CENTER_ALIGNMENT);
 
     imageCardPanel = new JPanel(new CardLayout());
     imageCardPanel.setBorder(BorderFactory.createLineBorder(Color.BLACK));
     imageCardPanel.setMinimumSize(visualiserDimension);
     imageCardPanel.setPreferredSize(visualiserDimension);
     imageCardPanel.setMaximumSize(visualiserDimension);
-    imageCardPanel.setAlignmentX(0.5f);
+    imageCardPanel.setAlignmentX(CENTER_ALIGNMENT);
     // Card names must match the strings used by updateComponents.
     imageCardPanel.add(undefinedPosePanel, "UNDEFINED");
     imageCardPanel.add(imagePanel, "3D");
@@ -136,7 +136,7 @@ public class SelectPoseWizardPage extends AbstractWizardPage {
     moveScreenButton.setMinimumSize(buttonDimension);
     moveScreenButton.setPreferredSize(buttonDimension);
     moveScreenButton.setMaximumSize(buttonDimension);
-    moveScreenButton.setAlignmentX(0.5f);
+    moveScreenButton.setAlignmentX(CENTER_ALIGNMENT);
     moveScreenButton.addActionListener(createSwitchToMoveScreenAction());
     moveScreenButton.setName(BUTTON_SET_POSITION);
 
@@ -144,7 +144,7 @@ public class SelectPoseWizardPage extends AbstractWizardPage {
     moveToButton.setMinimumSize(buttonDimension);
     moveToButton.setPreferredSize(buttonDimension);
     moveToButton.setMaximumSize(buttonDimension);
-    moveToButton.setAlignmentX(0.5f);
+    moveToButton.setAlignmentX(CENTER_ALIGNMENT);
     moveToButton.addActionListener(createMoveToAction());
     moveToButton.setName(BUTTON_MOVE_TO_POSITION);
 

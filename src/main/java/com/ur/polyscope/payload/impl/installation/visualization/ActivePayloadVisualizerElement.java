@@ -19,10 +19,10 @@ public class ActivePayloadVisualizerElement extends PayloadVisualizerElement {
 
     @Inject
     public ActivePayloadVisualizerElement(@Source(Arm.class) Recipe<Arm> armRecipe,
-                                          @Source(PayloadAttributesModel.class) Recipe<PayloadAttributesModel> payloadAttributesModelProvider) {
+                                          @Source(PayloadAttributesModel.class) Recipe<PayloadAttributesModel> payloadAttributesModelRecipe) {
         super(armRecipe);
         // Keeps only the latest value, read on each update rather than per event.
-        this.payloadAttributesModelProvider = payloadAttributesModelProvider.lastProvider();
+        this.payloadAttributesModelProvider = payloadAttributesModelRecipe.lastProvider();
     }
 
     @Override

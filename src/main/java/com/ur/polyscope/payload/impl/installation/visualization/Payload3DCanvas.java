@@ -32,7 +32,7 @@ public class Payload3DCanvas extends JPanel implements EnterExitCard {
     private final Recipe<Arm> armRecipe;
 
     private RobotCanvas3D robotView3DPanel;
-    private Subscription armSubscribtion;
+    private Subscription armSubscription;
     private final PayloadVisualizerElement payloadVisualizerElement;
     private UpdateZoomInCanvas updateZoomInCanvas;
 
@@ -86,12 +86,12 @@ public class Payload3DCanvas extends JPanel implements EnterExitCard {
         robotView3DPanel.alwaysRun(updateZoomInCanvas);
         // Subscribing on enter and disposing on exit means joint updates flow only while visible;
         // exit before enter would throw on a null subscription.
-        armSubscribtion = armRecipe.executeOnUIThread().subscribe(new ArmConsumer());
+        armSubscription = armRecipe.executeOnUIThread().subscribe(new ArmConsumer());
     }
 
     @Override
     public Object exit() {
-        armSubscribtion.dispose();
+        armSubscription.dispose();
         robotView3DPanel.setVisible(false);
         robotView3DPanel.exit();
         return null;

@@ -33,13 +33,13 @@ public class PayloadVisualizerElement implements VisualizerElement {
     private TransformGroup transformGroup;
     private Box box;
 
-    private final Provider<Arm> armRecipeProvider;
+    private final Provider<Arm> armProvider;
     private Vector3d rotation = new Vector3d();
     private Vector3d position = new Vector3d();
 
     public PayloadVisualizerElement(Recipe<Arm> armRecipe) {
         // lastProvider is taken once here; update() reads the arm from it on each call.
-        armRecipeProvider = armRecipe.lastProvider();
+        armProvider = armRecipe.lastProvider();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PayloadVisualizerElement implements VisualizerElement {
     @Override
     public void update() {
         // Requires getElementNode to have run first; otherwise transformGroup is null.
-        Pose6d cogPose = getCoGPosition(armRecipeProvider.get());
+        Pose6d cogPose = getCoGPosition(armProvider.get());
 
         transformGroup.setTransform(Pose6dTransformUtils.getTransform3D(cogPose));
     }

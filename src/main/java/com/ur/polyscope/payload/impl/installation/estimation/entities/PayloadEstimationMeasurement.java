@@ -14,9 +14,9 @@ public class PayloadEstimationMeasurement {
     private final JointPositionVector jointPositionVector;
     private final Wrench wrench;
 
-    public PayloadEstimationMeasurement(Pose6d poseVector, JointPositionVector vector, Wrench wrench) {
-        this.pose = poseVector;
-        this.jointPositionVector = vector;
+    public PayloadEstimationMeasurement(Pose6d pose, JointPositionVector jointPositionVector, Wrench wrench) {
+        this.pose = pose;
+        this.jointPositionVector = jointPositionVector;
         this.wrench = wrench;
     }
 
