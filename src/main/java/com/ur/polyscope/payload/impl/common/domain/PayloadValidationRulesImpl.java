@@ -37,19 +37,19 @@ public class PayloadValidationRulesImpl implements PayloadValidationRules {
     private final Provider<PayloadValidation> payloadValidationProvider;
     private final RobotConfigurationProvider robotConfigurationProvider;
     private final CogDistanceValidatorFactory cogRangeValidatorFactory;
-    private final PayloadAndCogWarningProvider payloadAndCogWarningCalculator;
+    private final PayloadAndCogWarningProvider payloadAndCogWarningProvider;
     private final MomentOfInertiaValidationFactory momentOfInertiaValidationFactory;
 
     @Inject
     public PayloadValidationRulesImpl(final Provider<PayloadValidation> payloadValidationProvider,
             final RobotConfigurationProvider robotConfigurationProvider,
             final CogDistanceValidatorFactory cogRangeValidatorFactory,
-            final PayloadAndCogWarningProvider payloadAndCogWarningCalculator,
+            final PayloadAndCogWarningProvider payloadAndCogWarningProvider,
             final MomentOfInertiaValidationFactory momentOfInertiaValidationFactory) {
         this.payloadValidationProvider = payloadValidationProvider;
         this.robotConfigurationProvider = robotConfigurationProvider;
         this.cogRangeValidatorFactory = cogRangeValidatorFactory;
-        this.payloadAndCogWarningCalculator = payloadAndCogWarningCalculator;
+        this.payloadAndCogWarningProvider = payloadAndCogWarningProvider;
         this.momentOfInertiaValidationFactory = momentOfInertiaValidationFactory;
     }
 
@@ -85,8 +85,8 @@ public class PayloadValidationRulesImpl implements PayloadValidationRules {
     public boolean isMassZero(final Mass mass) {
         final double massKg = mass.getAs(Mass.Unit.KG);
 
-        // The threshold is near the smallest subnormal double, so only an exact zero or a
-        // subnormal counts as zero; a mass like 1e-9 kg is not zero.
+        // The threshold is twice the smallest subnormal double, so only zero or ±Double.MIN_VALUE
+        // counts as zero; a mass like 1e-9 kg is not zero.
         if (Math.abs(massKg) < 1e-323) {
             return true;
         }
@@ -189,7 +189,7 @@ public class PayloadValidationRulesImpl implements PayloadValidationRules {
         );
 
         final com.ur.polyscope.valueobjects.Length length = com.ur.polyscope.valueobjects.Length.from(vec.length(), com.ur.polyscope.valueobjects.Length.Unit.M);
-        return payloadAndCogWarningCalculator.getPayloadAndCogWarning().isPayloadAndCogValid(weight, length);
+        return payloadAndCogWarningProvider.getPayloadAndCogWarning().isPayloadAndCogValid(weight, length);
     }
 
     /**
@@ -198,7 +198,7 @@ public class PayloadValidationRulesImpl implements PayloadValidationRules {
     public boolean isMassAndCOGValid(final Mass mass, final Vector3d cog) {
         final Weight weight = (Weight) mass;
         final com.ur.polyscope.valueobjects.Length length = com.ur.polyscope.valueobjects.Length.from(cog.length(), com.ur.polyscope.valueobjects.Length.Unit.M);
-        return payloadAndCogWarningCalculator.getPayloadAndCogWarning().isPayloadAndCogValid(weight, length);
+        return payloadAndCogWarningProvider.getPayloadAndCogWarning().isPayloadAndCogValid(weight, length);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class PayloadDetailsView implements ViewComponent {
      */
     private class PayloadAndCogWarningStrategy implements ValidationStrategy {
         @Override
-        public boolean isValid(String componentName) {
+        public boolean isValid(String text) {
             // Validates against the current payload rather than the field contents
             return payloadAndCogWarning.isPayloadAndCogValid(payloadComponent.getMass(),
                     Length.from(payloadComponent.getCenterOfGravity().length(), M));
@@ -204,7 +204,7 @@ public class PayloadDetailsView implements ViewComponent {
         /**
          * Returns null, so this check supplies no message of its own.
          */
-        public String getErrorMessage(String componentName) {
+        public String getErrorMessage(String text) {
             return null;
         }
     }
