@@ -32,9 +32,9 @@ public class ConfirmationDialogCreator {
         }
         Window owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
         Object[] options = {message.getOkText(), message.getCancelText()};
-        int answer = JOptionPane.showOptionDialog(owner, message.getMessage(), message.getTitle(),
+        int choice = JOptionPane.showOptionDialog(owner, message.getMessage(), message.getTitle(),
             JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
-        if (answer == 0) {
+        if (choice == 0) {
             listener.onOkClicked();
         } else {
             listener.onCancelClicked();

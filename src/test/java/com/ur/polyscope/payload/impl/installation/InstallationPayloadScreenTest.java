@@ -48,7 +48,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J1: the installation "Payload" screen, opened from its menu entry as the host does. */
+/** The installation "Payload" screen, opened from its menu entry as the host does. */
 class InstallationPayloadScreenTest {
 
     private Injector injector;
