@@ -152,7 +152,7 @@ public class PayloadEstimationSelectPoseWizardPage extends SelectPoseWizardPage 
 	private boolean stateOkOrNotFinalPosePage() {
 		// Next is allowed on any page but the last; on the last page it requires a successful
 		// estimate.
-		if (((payloadEstimationModel.getState() == PayloadEstimationModel.PayloadEstimationState.OK) || (pointIndex != (payloadEstimationModel.getMeasurementList().size() - 1)))) {
+		if ((payloadEstimationModel.getState() == PayloadEstimationModel.PayloadEstimationState.OK) || (pointIndex != (payloadEstimationModel.getMeasurementList().size() - 1))) {
 			return true;
 		}
 		return false;
