@@ -70,8 +70,8 @@ public class InertiaDecomposition
         // These are the semi-axes of a uniform solid ellipsoid with principal moments e1..e3, where
         // I = m(a²+b²)/5. Example: m=5 and e1=e2=e3=2 give z=√(0.5·(−2+2+2))=1, y=1, x=1.
         z = Math.sqrt(0.5 * ((-e3 / (m / 5)) + (e1 / (m / 5)) + (e2 / (m / 5))));
-        // If the moments do not fit any ellipsoid, the argument goes negative and sqrt returns NaN. NaN
-        // fails the >= 0 checks in isXYZValid.
+        // If the moments do not fit any ellipsoid, the argument goes negative and sqrt returns NaN.
+        // NaN fails the >= 0 checks in isXYZValid.
         y = Math.sqrt((e1 / (m / 5)) - (z * z));
         x = Math.sqrt((e2 / (m / 5)) - (z * z));
     }

@@ -114,8 +114,9 @@ class PayloadVisualizationTest {
         assertTrue(PRINCIPAL.epsilonEquals(principal, 1e-12), principal.toString());
 
         assertTrue(InertiaDecomposition.isValid(new PayloadComponent(Weight.ZERO, COG, new Matrix3d())));
-        // Moments that no box has (one larger than the other two together), a negative diagonal, a
-        // negative moment behind positive diagonals, and inertia without mass are refused.
+        // Moments that no ellipsoid has (one larger than the other two together), a negative
+        // diagonal, a negative moment behind positive diagonals, and inertia without mass are
+        // refused.
         assertFalse(InertiaDecomposition.isValid(new PayloadComponent(MASS, COG, new Matrix3d(0.05, 0, 0, 0, 0.01, 0, 0, 0, 0.01))));
         assertFalse(InertiaDecomposition.isValid(new PayloadComponent(MASS, COG, new Matrix3d(-0.05, 0, 0, 0, 0.0425, 0, 0, 0, 0.0125))));
         assertFalse(InertiaDecomposition.isValid(new PayloadComponent(MASS, COG,
